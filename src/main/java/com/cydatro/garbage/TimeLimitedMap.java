@@ -1,0 +1,138 @@
+package com.cydatro.garbage;
+
+import java.util.Collection;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * <p>
+ * An implementation of {@link Map} that include an expiration date to
+ * each entry (of type {@link ITimeLimited}). When an entry is expired,
+ * the garbage service removes it from the cache as soon as possible.
+ * </p>
+ * 
+ * @param <T>
+ *            The type of the entry key.
+ * @param <U>
+ *            The type of the entry value, which should implement
+ *            {@link ITimeLimited}.
+ */
+public class TimeLimitedMap<T, U extends ITimeLimited> implements Map<T, U> {
+
+	/**
+	 * <p>
+	 * Builds an instance of this class.
+	 * </p>
+	 * @param service The service to bind to the instance.
+	 */
+	public TimeLimitedMap(GarbageService service) {
+		// Backed by a new HashMap wrapped as a synchronized map.
+		this(service, null);
+	}
+
+	public void clear() {
+		nestedMap.clear();
+		// Clears the whole service, including elements registered by other maps that share it.
+		garbageService.clear();
+	}
+
+	public boolean containsKey(Object key) {
+		return nestedMap.containsKey(key);
+	}
+
+	public boolean containsValue(Object value) {
+		return nestedMap.containsValue(value);
+	}
+
+	public Set<Map.Entry<T, U>> entrySet() {
+		return nestedMap.entrySet();
+	}
+
+	public U get(Object key) {
+		return nestedMap.get(key);
+	}
+
+	public boolean isEmpty() {
+		return nestedMap.isEmpty();
+	}
+
+	public Set<T> keySet() {
+		return nestedMap.keySet();
+	}
+
+	public U put(T key, U value) {
+		// The expiration is copied at put time. The map changes only if the service accepts the
+		// element. A rejected element, such as one whose expiration time equals an already queued
+		// one, throws.
+		if(garbageService.add(new TimeLimitedMapElement<T, U>(key, value.getExpirationDateInNanos(), nestedMap)))
+			return nestedMap.put(key, value);
+		throw new IllegalStateException("Cannot put new element because The garbage service has been interrupted");
+	}
+
+	public void putAll(Map<? extends T, ? extends U> m) {
+		for(Map.Entry<? extends T, ? extends U> entry : m.entrySet()) {
+			// These entries are not registered with the service, so they never expire.
+			nestedMap.put(entry.getKey(), entry.getValue());
+		}
+	}
+
+	public U remove(Object key) {
+		// Null when the key is absent. The service then gets null and returns false.
+		U garbageable = nestedMap.remove(key);
+		garbageService.remove(garbageable);
+
+		return garbageable;
+	}
+
+	public int size() {
+		return nestedMap.size();
+	}
+
+	@SuppressWarnings("unchecked")
+	public Collection<U> values() {
+		return nestedMap.values();
+	}
+
+	private TimeLimitedMap(GarbageService garbageService, Map<T, U> map) {
+		Map<T, U> providedNestedMap = map;
+		if(providedNestedMap == null) {
+			providedNestedMap = new HashMap<T, U>();
+		}
+		// Synchronized because the service's worker thread removes entries concurrently with
+		// callers.
+		this.nestedMap = Collections.synchronizedMap(providedNestedMap);
+		this.garbageService = garbageService;
+	}
+
+	private final GarbageService garbageService;
+	private final Map<T, U> nestedMap;
+
+	private static final class TimeLimitedMapElement<T, U extends ITimeLimited> implements IExpirable {
+
+		public TimeLimitedMapElement(T key, long expirationDateInNanos, Map<T, U> map) {
+			this.key = key;
+			this.expirationDateInNanos = expirationDateInNanos;
+			this.map = map;
+		}
+
+		public T getKey() {
+			return key;
+		}
+
+		public long getExpirationDateInNanos() {
+			return expirationDateInNanos;
+		}
+
+		public void garbage() {
+			// Removes by key only. A value put later under the same key is removed at this
+			// element's time too.
+			map.remove(getKey());
+		}
+
+		private final T key;
+		private final long expirationDateInNanos;
+		private final Map<T, U> map;
+	}
+}
