@@ -205,7 +205,7 @@ public class SystemHelper {
 		for(int i=0; i<JAVA_LIBRARY_PATH_FILES.length; i++)
 			JAVA_LIBRARY_PATH_FILES[i] = new File(files[i]); 
 		
-		files = JAVA_EXT_DIRS.split(PATH_SEP);
+		files = JAVA_EXT_DIRS == null ? new String[0] : JAVA_EXT_DIRS.split(PATH_SEP);
 		JAVA_EXT_DIRS_FILES = new File[files.length];
 		for(int i=0; i<JAVA_EXT_DIRS_FILES.length; i++)
 			JAVA_EXT_DIRS_FILES[i] = new File(files[i]); 
