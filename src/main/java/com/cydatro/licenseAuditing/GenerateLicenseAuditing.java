@@ -15,6 +15,7 @@ import com.cydatro.licenseAuditing.gen.schema.Result;
 import com.cydatro.licenseAuditing.gen.schema.Results;
 import com.cydatro.licenseAuditing.gen.schema.Sender;
 import com.cydatro.licenseAuditing.gen.schema.Systems;
+import com.cydatro.licenseAuditing.gen.schema.SystemStatus;
 import com.cydatro.licenseAuditing.gen.schema.Transfer;
 import com.cydatro.licenseAuditing.gen.schema.UserAttributes;
 import com.cydatro.licenseAuditing.gen.schema.UserPerPart;
@@ -185,6 +186,7 @@ public class GenerateLicenseAuditing {
         measure.getSystems().getSystem().get(0).setInstallationNo(installationNo);
         measure.getSystems().getSystem().get(0).setSystemNo(systemId);
         measure.getSystems().getSystem().get(0).setRelease(versionFomatted);
+        measure.getSystems().getSystem().get(0).setStatus(isComplete ? SystemStatus.COMPLETE_MEASURED : SystemStatus.PARTLY_MEASURED);
         measure.getParts().getPart().get(0).setDate(nowStr);
         measure.getParts().getPart().get(0).setSystemNo(systemId);
 
