@@ -30,12 +30,6 @@ public class CSVReader {
   /** Size of the buffer to read from input*/
   private static final int BUFFER_SIZE = 10 * 1024;
 
-  /**
-   * Size of the horizon to get a field from buffer Used basically when reading
-   * line by line with quoted fields cannot be larger than BUFFER_SIZE
-   */
-  private static final int HORIZON_SIZE = 1024;
-
 
   /** Next line to return to caller*/
   private List<String> next;
@@ -211,20 +205,19 @@ public class CSVReader {
 
   /**
    * Try to find a pattern with the current buffer, from position to the
-   * horizon.
+   * buffer limit.
    * @param isFirstColumn the position of first column, used for comments line detection
    * @return String the field take from the buffer null in other case
    */
   private String findPatternInBuffer(boolean isFirstColumn) {
-    int bufferLimit = buf.limit();
-    int horizonLimit = position + HORIZON_SIZE;
-    // The scan covers at most HORIZON_SIZE characters. For example, with position 9500 and limit
-    // 10240 it stops at 10240 and then asks for more input.
-    int searchLimit = (horizonLimit < bufferLimit) ? horizonLimit : bufferLimit;
+    // The scan covers the buffer up to its limit, and then asks for more input.
+    int searchLimit = buf.limit();
     char[] array = buf.array();
     int oldPosition = position;
     previous = position;
     isText.setLength(0);
+    // Each scan starts a field from its first character, so outside any quotes.
+    inTextQuote = false;
 
     // search for a field
     for (int i = position; i < searchLimit; i++) {
@@ -232,10 +225,10 @@ public class CSVReader {
       // line break and is skipped.
       if (needToCheckCRLF) {
         needToCheckCRLF = false;
-        if (i + 1 < searchLimit && array[i] == '\n') {
+        if (array[i] == '\n') {
           /* handle case of old CRLF case that must be put to a single '\n' */
-          ++position;    
-          return null;
+          oldPosition = previous = ++position;
+          continue;
         }
       }
 
@@ -294,9 +287,7 @@ public class CSVReader {
     }
 
     // EOF not found, restart at position
-    if (searchLimit != horizonLimit) {
-      needInput = true;
-    }
+    needInput = true;
     return null;
   }
 

@@ -26,6 +26,9 @@ public class CSVWriter {
 	private StringBuilder sb;
   
 	private List<String> records;
+
+	/** Number of fields in the current record, empty ones included*/
+	private int fieldCount;
   
 	/** Delimiter between fields in the same row*/
 	private char delimiter;
@@ -63,8 +66,9 @@ public class CSVWriter {
   public void addFields(String...fields) {
     int last = fields.length - 1;
     // A delimiter joins these fields to fields already in the current record.
-    if (sb.length() != 0)
+    if (fieldCount != 0)
       sb.append(this.delimiter);
+    fieldCount += fields.length;
     for (int i = 0; i < fields.length; i++) {
       // The leading comment character is checked only for the first field of each call, and only
       // once a comment delimiter is set.
@@ -109,12 +113,14 @@ public class CSVWriter {
     // Records are stored without line terminators.
     records.add(sb.toString());
     sb.setLength(0);
+    fieldCount = 0;
   }
   
   /** Reset the csv writer.
    */
   public void reset() {
     sb.setLength(0);
+    fieldCount = 0;
     // The list is replaced, not cleared, so a list returned earlier keeps its records.
     records = new ArrayList<String>();
   }

@@ -55,6 +55,8 @@ public class ClasspathLookup {
     while (tok.hasMoreTokens()) {
       currentPath = tok.nextToken();
       currentFile = new File(currentPath);
+      // File drops a trailing separator, so the entry path is taken from it to match its children.
+      currentPath = currentFile.getPath();
       // Missing entries are skipped without error.
       if (!currentFile.exists()) {        
         continue;
@@ -131,7 +133,7 @@ public class ClasspathLookup {
     for(String element : classes) {
       // Directory results use the platform separator while jar results use '/', so both prefixes
       // are tested.
-      if(element.startsWith("com/cydatro/") || element.startsWith("com\\highdeal\\")) {
+      if(element.startsWith("com/cydatro/") || element.startsWith("com\\cydatro\\")) {
         // The six-character ".class" is removed. For example, "com/cydatro/util/Assert.class"
         // becomes "com.cydatro.util.Assert".
         final String classname = element.substring(0, element.length()-6).replace('/', '.').replace('\\', '.');
@@ -155,8 +157,9 @@ public class ClasspathLookup {
 
     @Override
     public boolean accept(File file) {
-      // Directories are always accepted so the walk can recurse. A null suffix accepts everything.
-      return file.isDirectory() || (suffix == null || file.getName().endsWith(suffix));
+      // Directories are always accepted so the walk can recurse. Files are matched on their path
+      // with '/' separators, as jar entries are, so a suffix such as "/htaccess" matches too.
+      return file.isDirectory() || accept(file.getPath().replace(File.separatorChar, '/'));
     }    
 
     /**

@@ -673,10 +673,12 @@ public class Recurrence {
 
                     int nextWd = nextMatch(daysOfWeek, weekDay);
                     // This moves to the next listed weekday, wrapping into next week. For day 10
-                    // on a Friday (5) with Monday (1) wanted: 10+(1-5)+7 = 13.
+                    // on a Friday (5) with Monday (1) wanted: 10+(1-5)+7 = 13. A day past the end
+                    // of the month wraps into the next one, whose month is then checked.
                     int nextDayAccordingToWd = day + (nextWd - weekDay)
                             + (nextWd < weekDay ? 7 : 0);
-                    int nextDayOfMonth = nextDayAccordingToWd;
+                    int nextDayOfMonth = nextDayAccordingToWd > numberOfDaysInMonth(month)
+                            ? nextDayAccordingToWd - numberOfDaysInMonth(month) : nextDayAccordingToWd;
 
                     if (nextDayOfMonth != day) {
                         changed = true;
@@ -692,7 +694,9 @@ public class Recurrence {
                             weekDay += 7;
                         }
                         day = 1; // necessary to adjust Month
-                        adjustMonth(); // will adjust day
+                        adjustMonth();
+                        adjustDay(); // recursive call from the 1st of the allowed month
+                        return;
                     }
                     if (nextDayOfMonth > day) {
                         weekDay += (nextDayOfMonth - day);

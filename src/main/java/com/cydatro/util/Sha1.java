@@ -9,10 +9,10 @@ import java.math.BigInteger;
 public final class Sha1 {
 	
 	
-	private static final int K0to19 = 1518500247;
-	private static final int K20to39 = 116235957;
-	private static final int K40to59 = -1894007593;
-	private static final int K60to79 = -899497517;
+	private static final int K0to19 = 0x5A827999;
+	private static final int K20to39 = 0x6ED9EBA1;
+	private static final int K40to59 = 0x8F1BBCDC;
+	private static final int K60to79 = 0xCA62C1D6;
 	
 	/**
 	 * Compute the SHA-1 of the text.

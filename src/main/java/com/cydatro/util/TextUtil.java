@@ -127,7 +127,7 @@ public class TextUtil {
 		/* Be sure we found a part with a length 
 		 * less or equal than maxLength.
 		 */
-		for(int i=Math.min(maxLength+1, s.length()-1); i>=0; i--) {
+		for(int i=Math.min(maxLength, s.length()-1); i>=0; i--) {
 
 			for(int j=0; j<separators.length; j++) {
 				/* Be sure we found a part
@@ -135,7 +135,7 @@ public class TextUtil {
 				 */	
 				if(s.charAt(i)==separators[j]) {
 
-					return s.substring(0, i-1);
+					return s.substring(0, i);
 				}
 			}
 		}
@@ -215,7 +215,7 @@ public class TextUtil {
 			// Adding one skips the separator at the cut. Once to reaches the end of s, from passes
 			// it and the loop ends.
 			from = to + 1;
-			to = Math.min(to + maxLength, s.length());
+			to = Math.min(from + maxLength, s.length());
 		}
 		
 		String[] result = new String[lines.size()] ;
