@@ -130,7 +130,7 @@ public class XMLOutputterWriter implements XMLOutputter{
             // "1.500" becomes "1.5", "2.00" becomes "2", and "-0.50" becomes "-0.5". "100" and
             // exponent forms such as "1.0E+3" stay as they are.
             int p = s.indexOf('.');
-            if (p != -1) {
+            if (p != -1 && s.indexOf('E') == -1) {
                 int i = s.length() - 1;
                 while (i >= p && (s.charAt(i) == '0' || s.charAt(i) == '.')) {
                     i--;

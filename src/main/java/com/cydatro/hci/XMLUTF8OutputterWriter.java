@@ -115,7 +115,8 @@ public class XMLUTF8OutputterWriter implements XMLOutputter {
 			String s = value.toString();
 			int pointIndex = s.indexOf('.');
 
-			if (pointIndex != -1) {
+			// Exponent forms such as "1.5E+10" stay as they are.
+			if (pointIndex != -1 && s.indexOf('E') == -1) {
 				int i;
 
 				// Scans back only as far as the point, dropping trailing zeros and then the point

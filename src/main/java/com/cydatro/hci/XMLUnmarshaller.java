@@ -286,14 +286,12 @@ public class XMLUnmarshaller implements ContentHandler {
 
 			if (stack.size() > 0) {
 
-				XMLMarshallable parent = (XMLMarshallable) stack.peek();
-				if(parent == null) {
-					// Below an ignored element, children attach to the nearest non-null ancestor.
-					for (int i = stack.size() - 1; i >= 0; i--) {
-						 parent = (XMLMarshallable) stack.elementAt(i);
-						 if(parent != null) {
-							 break;
-						 }
+				// Below an ignored or a Void-mapped element, children attach to the nearest
+				// ancestor object.
+				XMLMarshallable parent = null;
+				for (int i = stack.size() - 1; i >= 0 && parent == null; i--) {
+					if (stack.elementAt(i) instanceof XMLMarshallable) {
+						parent = (XMLMarshallable) stack.elementAt(i);
 					}
 				}
 
@@ -350,9 +348,11 @@ public class XMLUnmarshaller implements ContentHandler {
 			return;
 		}
 
-		XMLMarshallable top = (XMLMarshallable)stack.peek();
-		if (top != null) {
-			top.addCharacterData(getAndResetBuffer());
+		// The text of an ignored or a Void-mapped element is dropped.
+		Object top = stack.peek();
+		String data = getAndResetBuffer();
+		if (top instanceof XMLMarshallable) {
+			((XMLMarshallable)top).addCharacterData(data);
 		}
 	}
 

@@ -130,6 +130,9 @@ public class ThreadPool extends ThreadPoolExecutor implements IThreadPool {
 		if (batchSize < newMaxThreads)
 			batchSize = newMaxThreads;
 
+		// The core size may not exceed the maximum, so a growing pool raises the maximum first.
+		if (newMaxThreads > getMaximumPoolSize())
+			setMaximumPoolSize(newMaxThreads);
 		setCorePoolSize(newMaxThreads);
 		// We assume here that this variable refers
 		// to the maximum number of allowed threads
