@@ -213,6 +213,11 @@ public class GarbageService {
 							continue;
 						}
 					}
+					// Checked under the lock that stop signals with, so a stop made while act ran is
+					// not missed by the wait.
+					if(isStopped()) {
+						break;
+					}
 					lockCondition.awaitNanos(timeout);
 					
 				} catch (InterruptedException ie) {
@@ -299,7 +304,7 @@ public class GarbageService {
 	 * Indicates if the service is stopped.
 	 * @return true if the service is stopped
 	 */
-	private synchronized boolean isStopped() {
+	private boolean isStopped() {
 		// Synchronized so the worker thread sees a flag set from other threads.
 		return stopFlag;
 	}
@@ -318,7 +323,7 @@ public class GarbageService {
 
 	private final Thread t;
 
-	private boolean stopFlag = false;
+	private volatile boolean stopFlag = false;
 	
 	private final ReentrantLock lock = new ReentrantLock();
 	private final Condition lockCondition = lock.newCondition();

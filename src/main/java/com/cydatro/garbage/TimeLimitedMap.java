@@ -78,10 +78,14 @@ public class TimeLimitedMap<T, U extends ITimeLimited> implements Map<T, U> {
 		}
 	}
 
+	@SuppressWarnings("unchecked")
 	public U remove(Object key) {
-		// Null when the key is absent. The service then gets null and returns false.
+		// Null when the key is absent, and the service is then left as it is. The service matches
+		// its elements by expiration date, so an element built as put built it finds the one put
+		// registered.
 		U garbageable = nestedMap.remove(key);
-		garbageService.remove(garbageable);
+		if (garbageable != null)
+			garbageService.remove(new TimeLimitedMapElement<T, U>((T) key, garbageable.getExpirationDateInNanos(), nestedMap));
 
 		return garbageable;
 	}

@@ -50,7 +50,7 @@ public class LatencySensor implements Comparable<LatencySensor> {
         } else if (shortName==null) {
             return o.shortName==null?0:-1;
         } else {
-            return shortName.compareTo(o.shortName);
+            return o.shortName==null ? 1 : shortName.compareTo(o.shortName);
         }
     }
 
@@ -205,7 +205,7 @@ public class LatencySensor implements Comparable<LatencySensor> {
     }
     
     protected void durationDivisor(int value) {
-        measuring.durationDivisor(1000);
+        measuring.durationDivisor(value);
     }
     
     private long[] getLatencyAcc() {
