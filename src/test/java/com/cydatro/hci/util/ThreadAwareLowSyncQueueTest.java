@@ -1,0 +1,54 @@
+package com.cydatro.hci.util;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import org.junit.Test;
+
+/** The consumer queue (job H11). */
+public class ThreadAwareLowSyncQueueTest {
+
+  @Test
+  public void consumerGetsWhatIsAddedAndTheSurplusIsReturned() throws Exception {
+    final ThreadAwareLowSyncQueue<Integer> queue = new ThreadAwareLowSyncQueue<Integer>(5, "q", 10, 1, null);
+    final List<Integer> received = Collections.synchronizedList(new ArrayList<Integer>());
+    final CountDownLatch registered = new CountDownLatch(1);
+    final AtomicBoolean running = new AtomicBoolean(true);
+    Thread consumer = new Thread() {
+      public void run() {
+        List<Integer> batch = new ArrayList<Integer>();
+        queue.getData(batch, running);
+        registered.countDown();
+        while (received.size() < 5) {
+          queue.getData(batch, running);
+          received.addAll(batch);
+        }
+        // After stop, a last call hands back nothing and unregisters the consumer.
+        queue.getData(batch, running);
+        received.addAll(batch);
+      }
+    };
+    consumer.start();
+    assertTrue(registered.await(5, TimeUnit.SECONDS));
+
+    assertEquals(Arrays.asList(6, 7, 8), queue.add(Arrays.asList(1, 2, 3, 4, 5, 6, 7, 8)));
+
+    while (consumer.isAlive() && received.size() < 5) {
+      Thread.sleep(10);
+    }
+    queue.stop();
+    consumer.join(5000);
+    assertFalse(consumer.isAlive());
+    assertEquals(Arrays.asList(1, 2, 3, 4, 5), received);
+    assertEquals(0, queue.getSize());
+  }
+}

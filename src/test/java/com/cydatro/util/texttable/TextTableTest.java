@@ -1,0 +1,35 @@
+package com.cydatro.util.texttable;
+
+import static org.junit.Assert.assertEquals;
+
+import java.util.Arrays;
+
+import org.junit.Test;
+
+/** Text tables (job T1). */
+public class TextTableTest {
+
+  static final TextTableModel MODEL = new TextTableModel(Arrays.asList("a", "bb", "ccc", "long value here"), new String[] {"K", "VALUE"});
+
+  static final String TABLE = "+---+---------------+\n|K  |VALUE          |\n+---+---------------+\n"
+      + "|a  |bb             |\n+---+---------------+\n|ccc|long value here|\n+---+---------------+\n";
+
+  @Test
+  public void packedTableWithSkeletonAndTitle() {
+    assertEquals(TABLE, new TextTable(MODEL).toString());
+    assertEquals("Title\n" + TABLE, new TitledTextTable("Title", MODEL).toString());
+  }
+
+  @Test
+  public void wrappedColumnIsSplitAtSpacesAndIndented() {
+    assertEquals("  +---+-----+\n  |K  |VALUE|\n  +---+-----+\n  |a  |bb   |\n  +---+-----+\n"
+        + "  |   |long |\n  |ccc|value|\n  |   |here |\n  +---+-----+\n",
+        new TextTable(MODEL, new TextCellRenderer(TextCellRenderer.PACK, 6), new TextTableRenderer()).toString("  "));
+  }
+
+  @Test
+  public void noSkeletonKeepsOnlyTheCells() {
+    assertEquals("K  VALUE          \na  bb             \nccclong value here\n",
+        new TextTable(MODEL, new TextCellRenderer(), new NoSkeletonTextTableRenderer()).toString());
+  }
+}
