@@ -305,7 +305,8 @@ public class GarbageService {
 	 * @return true if the service is stopped
 	 */
 	private boolean isStopped() {
-		// Synchronized so the worker thread sees a flag set from other threads.
+		// The flag is volatile, so the worker sees a stop set from another thread without taking
+		// the monitor that stop() holds while it signals.
 		return stopFlag;
 	}
 	

@@ -21,6 +21,11 @@ public class PnRConfigurationFileTest {
 
   @Test
   public void propertiesAreReadAndWrittenToTheFile() throws Exception {
+    try {
+      PnRConfigurationFile.getProperty("a");
+      fail();
+    } catch (IllegalStateException expected) {
+    }
     File file = folder.newFile("config.properties");
     FileWriter w = new FileWriter(file);
     w.write("a=1\n");
