@@ -85,7 +85,7 @@ public class SynopsisBuilder
                 // when generatePrivateMembers is true.
                 if (!att.getAnnotation().isPrivate() || generatePrivateMembers)
                 {
-                    listener.onAttribute(att.getName(), att.getAnnotation().isMandatory(), att.getAnnotation().isUnique());
+                    listener.onAttribute(att.getName(), att.getAnnotation().isUnique(), att.getAnnotation().isMandatory());
                 }
             }
 
@@ -97,7 +97,7 @@ public class SynopsisBuilder
                 prop = annotationMap.getPropertyOption(i);
                 if (!prop.getAnnotation().isPrivate() || generatePrivateMembers)
                 {
-                    listener.onProperty(prop.getName(), prop.getAnnotation().isMandatory(), prop.getAnnotation().isUnique());
+                    listener.onProperty(prop.getName(), prop.getAnnotation().isUnique(), prop.getAnnotation().isMandatory());
                 }
             }
 
@@ -109,7 +109,7 @@ public class SynopsisBuilder
                 sysProp = annotationMap.getSystemPropertyOption(i);
                 if (!sysProp.isPrivate() || generatePrivateMembers)
                 {
-                    listener.onSystemProperty(sysProp.name(), sysProp.isMandatory(), sysProp.isUnique());
+                    listener.onSystemProperty(sysProp.name(), sysProp.isUnique(), sysProp.isMandatory());
                 }
             }
 
@@ -121,8 +121,8 @@ public class SynopsisBuilder
                 constant = annotationMap.getConstantOption(i);
                 if (!constant.getAnnotation().isPrivate() || generatePrivateMembers)
                 {
-                    listener.onConstant(constant.getName(), constant.getNumber(), constant.getAnnotation().isMandatory(), constant
-                            .getAnnotation().isUnique());
+                    listener.onConstant(constant.getName(), constant.getNumber(), constant.getAnnotation().isUnique(), constant
+                            .getAnnotation().isMandatory());
                 }
             }
 
@@ -134,8 +134,8 @@ public class SynopsisBuilder
             }
             if (!constant.getAnnotation().isPrivate() || generatePrivateMembers)
             {
-                listener.onConstant(constant.getName(), constant.getNumber(), constant.getAnnotation().isMandatory(), constant
-                        .getAnnotation().isUnique());
+                listener.onConstant(constant.getName(), constant.getNumber(), constant.getAnnotation().isUnique(), constant
+                        .getAnnotation().isMandatory());
             }
         }
         finally

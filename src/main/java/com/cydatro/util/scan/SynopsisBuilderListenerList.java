@@ -43,11 +43,11 @@ public class SynopsisBuilderListenerList implements ISynopsisBuilderListener
     }
 
     @Override
-    public void onAttribute(String name, boolean isMandatory, boolean isUnique)
+    public void onAttribute(String name, boolean isUnique, boolean isMandatory)
     {
         for (ISynopsisBuilderListener listener : this.listeners)
         {
-            listener.onAttribute(name, isMandatory, isUnique);
+            listener.onAttribute(name, isUnique, isMandatory);
         }
     }
 
@@ -61,29 +61,29 @@ public class SynopsisBuilderListenerList implements ISynopsisBuilderListener
     }
 
     @Override
-    public void onConstant(String name, int number, boolean isMandatory, boolean isUnique)
+    public void onConstant(String name, int number, boolean isUnique, boolean isMandatory)
     {
         for (ISynopsisBuilderListener listener : this.listeners)
         {
-            listener.onConstant(name, number, isMandatory, isUnique);
+            listener.onConstant(name, number, isUnique, isMandatory);
         }
     }
 
     @Override
-    public void onProperty(String name, boolean isMandatory, boolean isUnique)
+    public void onProperty(String name, boolean isUnique, boolean isMandatory)
     {
         for (ISynopsisBuilderListener listener : this.listeners)
         {
-            listener.onProperty(name, isMandatory, isUnique);
+            listener.onProperty(name, isUnique, isMandatory);
         }
     }
 
     @Override
-    public void onSystemProperty(String name, boolean isMandatory, boolean isUnique)
+    public void onSystemProperty(String name, boolean isUnique, boolean isMandatory)
     {
         for (ISynopsisBuilderListener listener : this.listeners)
         {
-            listener.onSystemProperty(name, isMandatory, isUnique);
+            listener.onSystemProperty(name, isUnique, isMandatory);
         }
     }
 

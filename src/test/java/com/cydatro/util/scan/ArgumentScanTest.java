@@ -172,6 +172,8 @@ public class ArgumentScanTest {
     Recorder alone = new Recorder();
     new SynopsisBuilder().generateSynopsis(CopyOptions.class, alone);
     assertEquals(11, alone.events.size());
+    assertEquals("att verbosetruefalse", alone.events.get(2));
+    assertEquals("prop modetruetrue", alone.events.get(5));
     assertEquals("const addExtra-1falsefalse", alone.events.get(9));
     Recorder first = new Recorder();
     Recorder second = new Recorder();
