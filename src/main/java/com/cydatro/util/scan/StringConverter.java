@@ -139,7 +139,11 @@ public class StringConverter {
     }
     public BigDecimal convert(String s, Class<? extends BigDecimal> clazz) throws StringConvertException {
       if (Utilities.isEmpty(s)) throw new StringConvertException("Empty string",s);
-      return new BigDecimal(s);
+      try {
+        return new BigDecimal(s);
+      } catch(NumberFormatException e){
+        throw new StringConvertException("The value \""+s+"\" is not a decimal",s,e);
+      }
     }
   }
 

@@ -47,5 +47,10 @@ public class StringConverterTest {
       fail();
     } catch (StringConvertException expected) {
     }
+    try {
+      convert(StringConverter.TO_BIG_DECIMAL, "12,5", BigDecimal.class);
+      fail();
+    } catch (StringConvertException expected) {
+    }
   }
 }
