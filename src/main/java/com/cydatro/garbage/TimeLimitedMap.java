@@ -66,8 +66,12 @@ public class TimeLimitedMap<T, U extends ITimeLimited> implements Map<T, U> {
 		// The expiration is copied at put time. The map changes only if the service accepts the
 		// element. A rejected element, such as one whose expiration time equals an already queued
 		// one, throws.
-		if(garbageService.add(new TimeLimitedMapElement<T, U>(key, value.getExpirationDateInNanos(), nestedMap)))
-			return nestedMap.put(key, value);
+		if(garbageService.add(new TimeLimitedMapElement<T, U>(key, value.getExpirationDateInNanos(), nestedMap))) {
+			U replaced = nestedMap.put(key, value);
+			if (replaced != null)
+				garbageService.remove(new TimeLimitedMapElement<T, U>(key, replaced.getExpirationDateInNanos(), nestedMap));
+			return replaced;
+		}
 		throw new IllegalStateException("Cannot put new element because The garbage service has been interrupted");
 	}
 
@@ -130,8 +134,6 @@ public class TimeLimitedMap<T, U extends ITimeLimited> implements Map<T, U> {
 		}
 
 		public void garbage() {
-			// Removes by key only. A value put later under the same key is removed at this
-			// element's time too.
 			map.remove(getKey());
 		}
 

@@ -80,6 +80,27 @@ public class GarbageServiceTest {
     }
   }
 
+  @Test
+  public void replacedValueKeepsItsOwnExpiry() throws Exception {
+    GarbageService service = new GarbageService("replace-test");
+    TimeLimitedMap<String, Value> map = new TimeLimitedMap<String, Value>(service);
+    try {
+      service.start();
+      Value first = new Value(inMillis(100));
+      Value second = new Value(inMillis(700));
+      map.put("k", first);
+      assertEquals(first, map.put("k", second));
+      Thread.sleep(400);
+      assertEquals(second, map.get("k"));
+      for (int i = 0; i < 250 && map.containsKey("k"); i++) {
+        Thread.sleep(20);
+      }
+      assertFalse(map.containsKey("k"));
+    } finally {
+      service.stop();
+    }
+  }
+
   static class TimeLimitedMapTestElement extends Value implements IExpirable {
     TimeLimitedMapTestElement(long expiration) {
       super(expiration);
