@@ -201,7 +201,7 @@ public class ThreadAwareLowSyncQueue<Data> {
 	 *            remaining data are returned to the caller.
 	 * @return a list of data (could be empty) that can not be added without
 	 *         waiting. This list will be the same as given in parameter if the
-	 *         queue is already filled.
+	 *         queue is already filled or no consumer has called getData yet.
 	 */
 	public List<Data> add(List<Data> datas) {
 		List<Data> full = new ArrayList<Data>();
@@ -211,6 +211,10 @@ public class ThreadAwareLowSyncQueue<Data> {
 		int size = datas.size();
 		addLock.lock();
 		try {
+			if (allQueues.isEmpty()) {
+				full.addAll(datas);
+				return full;
+			}
 			// Integer.MAX_VALUE means unbounded and skips the size scan. Otherwise the count is
 			// cut to the remaining room: maxSize 100, 95 queued and 10 offered gives 5 queued and
 			// the last 5 returned. Consumers decrement without addLock, so the room is only a

@@ -51,4 +51,17 @@ public class ThreadAwareLowSyncQueueTest {
     assertEquals(Arrays.asList(1, 2, 3, 4, 5), received);
     assertEquals(0, queue.getSize());
   }
+
+  @Test
+  public void addBeforeAnyConsumerReturnsEverything() {
+    ThreadAwareLowSyncQueue<Integer> queue = new ThreadAwareLowSyncQueue<Integer>(5, "q", 10, 1, null);
+    assertEquals(Arrays.asList(1, 2), queue.add(Arrays.asList(1, 2)));
+    assertEquals(0, queue.getSize());
+    List<Integer> batch = new ArrayList<Integer>();
+    AtomicBoolean running = new AtomicBoolean(true);
+    queue.getData(batch, running);
+    assertEquals(Collections.emptyList(), queue.add(Arrays.asList(1, 2)));
+    queue.getData(batch, running);
+    assertEquals(Arrays.asList(1, 2), batch);
+  }
 }
