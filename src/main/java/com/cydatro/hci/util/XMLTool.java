@@ -156,7 +156,7 @@ public class XMLTool {
 
             // newSchema compiles the whole document before returning, so the stream can be closed
             // in finally.
-            return factory.newSchema(new StreamSource(inputStream));
+            return factory.newSchema(new StreamSource(inputStream, xsdURL.toExternalForm()));
 
         } catch (IOException ioe) {
 

@@ -27,6 +27,7 @@ public class XMLToolTest {
 
   @Test
   public void collectorGathersEveryViolationAndStopOnFirstErrorThrows() throws Exception {
+    // item.xsd includes number.xsd from its own folder, not from the working directory.
     Schema schema = XMLTool.getSchema(getClass().getResource("/com/cydatro/hci/item.xsd"));
 
     XMLTool.SAXExceptionCollector collector = new XMLTool.SAXExceptionCollector(false);
