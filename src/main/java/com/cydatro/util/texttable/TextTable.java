@@ -112,11 +112,11 @@ public class TextTable
     {
         int columnCount = stats.getColCount();
         // top row ?
-        if (tableRenderer.hasTopLine(row))
+        if ((row == HEADER_ROW) ? tableRenderer.hasColumnNameTopLine() : tableRenderer.hasTopLine(row))
         {
             for (int col = 0; col < columnCount; col++)
             {
-                if (tableRenderer.hasLeftVerticalSeparator(col))
+                if (hasLeftVerticalSeparator(row, col))
                 {
                     buf.append(getCellChar(row, col, Cardinal.NO));
                 }
@@ -139,7 +139,7 @@ public class TextTable
                 // Picks which line of the cell fills visual line i of the row. Missing lines come
                 // back as empty strings and are padded to the column width.
                 String value = alignVertically(stats.getValue(row, col), i, rowHeight, getAlignment(row, col));
-                if (tableRenderer.hasLeftVerticalSeparator(col))
+                if (hasLeftVerticalSeparator(row, col))
                 {
                     buf.append(getCellChar(row, col, Cardinal.O));
                 }
@@ -263,6 +263,15 @@ public class TextTable
             return cellRenderer.getColumnNameAligment(col);
         }
         return cellRenderer.getAlignment(row, col);
+    }
+
+    private boolean hasLeftVerticalSeparator(int row, int col)
+    {
+        if (row == HEADER_ROW)
+        {
+            return tableRenderer.hasColumnNameLeftVerticalSeparator();
+        }
+        return tableRenderer.hasLeftVerticalSeparator(col);
     }
 
     private char getCellChar(int row, int col, Cardinal cardinal)

@@ -21,6 +21,21 @@ public class TextTableTest {
   }
 
   @Test
+  public void headerRowFollowsTheColumnNameLines() {
+    ITextTableRenderer renderer = new TextTableRenderer() {
+      public boolean hasColumnNameTopLine() {
+        return false;
+      }
+
+      public boolean hasColumnNameLeftVerticalSeparator() {
+        return false;
+      }
+    };
+    assertEquals(TABLE.replace("+---+---------------+\n|K  |VALUE          |\n", "K  VALUE          |\n"),
+        new TextTable(MODEL, new TextCellRenderer(), renderer).toString());
+  }
+
+  @Test
   public void wrappedColumnIsSplitAtSpacesAndIndented() {
     assertEquals("  +---+-----+\n  |K  |VALUE|\n  +---+-----+\n  |a  |bb   |\n  +---+-----+\n"
         + "  |   |long |\n  |ccc|value|\n  |   |here |\n  +---+-----+\n",
