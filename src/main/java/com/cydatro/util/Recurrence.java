@@ -551,7 +551,7 @@ public class Recurrence {
         for (int i = 0, lastval = 0; i < vals.length; lastval = vals[i], ++i) {
 
             if (i == 0) {
-                buf.append(vals[i]);
+                buf.append((vals[i] == END) ? "$" : String.valueOf(vals[i]));
             }
             else {
                 // Inside a run nothing is written. The run's end value goes out when the run

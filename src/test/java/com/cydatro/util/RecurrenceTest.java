@@ -37,6 +37,7 @@ public class RecurrenceTest {
     Recurrence r = parse("0m/0h/$");
     assertEquals(date(2024, 2, 29, 0), r.nextDate(date(2024, 2, 10, 10)));
     assertEquals(date(2024, 3, 31, 0), r.nextDate(date(2024, 2, 29, 0)));
+    assertEquals(date(2024, 3, 31, 0), parse(r.toString()).nextDate(date(2024, 2, 29, 0)));
   }
 
   @Test
