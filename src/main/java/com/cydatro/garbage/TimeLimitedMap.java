@@ -68,8 +68,7 @@ public class TimeLimitedMap<T, U extends ITimeLimited> implements Map<T, U> {
 		// one, throws.
 		if(garbageService.add(new TimeLimitedMapElement<T, U>(key, value.getExpirationDateInNanos(), nestedMap))) {
 			U replaced = nestedMap.put(key, value);
-			if (replaced != null)
-				garbageService.remove(new TimeLimitedMapElement<T, U>(key, replaced.getExpirationDateInNanos(), nestedMap));
+			unregister(key, replaced);
 			return replaced;
 		}
 		throw new IllegalStateException("Cannot put new element because The garbage service has been interrupted");
@@ -84,14 +83,21 @@ public class TimeLimitedMap<T, U extends ITimeLimited> implements Map<T, U> {
 
 	@SuppressWarnings("unchecked")
 	public U remove(Object key) {
-		// Null when the key is absent, and the service is then left as it is. The service matches
-		// its elements by expiration date, so an element built as put built it finds the one put
-		// registered.
+		// Null when the key is absent, and the service is then left as it is.
 		U garbageable = nestedMap.remove(key);
-		if (garbageable != null)
-			garbageService.remove(new TimeLimitedMapElement<T, U>((T) key, garbageable.getExpirationDateInNanos(), nestedMap));
+		unregister((T) key, garbageable);
 
 		return garbageable;
+	}
+
+	/**
+	 * Removes the element of a value from the service; a null value leaves it as it is. The service
+	 * matches its elements by expiration date, so an element built as put built it finds the one
+	 * put registered.
+	 */
+	private void unregister(T key, U value) {
+		if (value != null)
+			garbageService.remove(new TimeLimitedMapElement<T, U>(key, value.getExpirationDateInNanos(), nestedMap));
 	}
 
 	public int size() {
