@@ -645,7 +645,7 @@ public class Money implements Serializable {
     }
 
     BigDecimal euroAmount = this.amount.divide(getCurrency().getEuroConversionRate(), this.precision,
-        BigDecimal.ROUND_UP);
+        BigDecimal.ROUND_HALF_UP);
     return new Money(euroAmount, getCurrencyFromCode("EUR"));
   }// toEuro()
 
@@ -685,8 +685,8 @@ public class Money implements Serializable {
    */
   public static boolean isMoneyFormat(final String s) {
     // Check minimal length
-    if (s.length() < 6) {
-      // Strings under six characters are rejected, so "EUR 1" returns false.
+    if (s.length() < 5) {
+      // The shortest money string is a code, one space and one digit, such as "EUR 1".
       return false;
     }
 

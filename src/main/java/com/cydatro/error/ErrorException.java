@@ -44,7 +44,7 @@ public abstract class ErrorException extends Exception implements IErrorExceptio
      *            The cause of this error.
      */
     public ErrorException(IError error, ErrorException cause) {
-        // Here both error and cause must be non-null, since init dereferences both.
+        // The cause must be non-null; a null error leaves the IError chain untouched.
         super(error != null ? error.getMessage() : "", cause);
 
         this.error = error;
@@ -86,7 +86,9 @@ public abstract class ErrorException extends Exception implements IErrorExceptio
      * @param errorException
      */
     private final void init(IErrorException errorException) {
-        error.setCause(errorException.getError());
+        if (error != null) {
+            error.setCause(errorException.getError());
+        }
     }
     
     /*

@@ -49,7 +49,7 @@ public abstract class ErrorRuntimeException extends RuntimeException implements
         super(error != null ? error.getMessage() : "", cause);
 
         this.error = error;
-        // Both error and cause must be non-null, since init dereferences both.
+        // The cause must be non-null; a null error leaves the IError chain untouched.
         init(cause);
     }
 
@@ -100,7 +100,9 @@ public abstract class ErrorRuntimeException extends RuntimeException implements
      */
     private final void init(IErrorException errorException) {
         // Overwrites any cause already set on this error.
-        error.setCause(errorException.getError());
+        if (error != null) {
+            error.setCause(errorException.getError());
+        }
     }
 
     /*

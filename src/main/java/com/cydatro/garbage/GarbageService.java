@@ -40,13 +40,14 @@ public class GarbageService {
 				internalRun();
 			}
 		}, threadName);
-		// The comparator also decides equality. Two elements with the same expiration time count
-		// as one, so adding the second returns false.
+		// The comparator also decides equality. Elements with the same expiration time are told
+		// apart by their identity, so each one is kept.
 		cache = new ConcurrentSkipListSet<IExpirable> (
 			new Comparator<IExpirable>() {
 				public int compare(IExpirable o1, IExpirable o2) {
 					// Returns -1 if first expiration date is earlier than the second one
-					return Long.signum(o1.getExpirationDateInNanos() - o2.getExpirationDateInNanos());
+					int c = Long.signum(o1.getExpirationDateInNanos() - o2.getExpirationDateInNanos());
+					return c != 0 ? c : Integer.compare(System.identityHashCode(o1), System.identityHashCode(o2));
 				}
 			});
 	}
@@ -126,9 +127,17 @@ public class GarbageService {
 			return false;
 		
 		try {
-			// Matching goes through the comparator. Any element with the same expiration time is
-			// removed, and g must also be an IExpirable for the comparator's cast.
-			return cache.remove(g);
+			// The element equal to g is removed. The set is sorted by expiration, so the search
+			// ends at the first later element.
+			for (IExpirable e : cache) {
+				if (e.getExpirationDateInNanos() - g.getExpirationDateInNanos() > 0) {
+					return false;
+				}
+				if (e.equals(g)) {
+					return cache.remove(e);
+				}
+			}
+			return false;
 		} finally {
 			updateNextWakeUpDate();
 		}
@@ -139,8 +148,7 @@ public class GarbageService {
 	 * Removes all GarbageSet's elements
 	 */
 	public void clear() {
-		// Does not signal the worker, which notices at its current timeout. Elements of every map
-		// sharing this service are dropped.
+		// Does not signal the worker, which notices at its current timeout.
 		cache.clear();
 	}
 

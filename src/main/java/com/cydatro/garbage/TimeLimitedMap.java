@@ -2,9 +2,9 @@ package com.cydatro.garbage;
 
 import java.util.Collection;
 import java.util.Collections;
-import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * <p>
@@ -33,9 +33,13 @@ public class TimeLimitedMap<T, U extends ITimeLimited> implements Map<T, U> {
 	}
 
 	public void clear() {
-		nestedMap.clear();
-		// Clears the whole service, including elements registered by other maps that share it.
-		garbageService.clear();
+		// Only this map's elements leave the service, which other maps may share.
+		synchronized (nestedMap) {
+			for (Map.Entry<T, U> entry : nestedMap.entrySet()) {
+				unregister(entry.getKey(), entry.getValue());
+			}
+			nestedMap.clear();
+		}
 	}
 
 	public boolean containsKey(Object key) {
@@ -64,8 +68,7 @@ public class TimeLimitedMap<T, U extends ITimeLimited> implements Map<T, U> {
 
 	public U put(T key, U value) {
 		// The expiration is copied at put time. The map changes only if the service accepts the
-		// element. A rejected element, such as one whose expiration time equals an already queued
-		// one, throws.
+		// element; a rejected element throws.
 		if(garbageService.add(new TimeLimitedMapElement<T, U>(key, value.getExpirationDateInNanos(), nestedMap))) {
 			U replaced = nestedMap.put(key, value);
 			unregister(key, replaced);
@@ -76,8 +79,7 @@ public class TimeLimitedMap<T, U extends ITimeLimited> implements Map<T, U> {
 
 	public void putAll(Map<? extends T, ? extends U> m) {
 		for(Map.Entry<? extends T, ? extends U> entry : m.entrySet()) {
-			// These entries are not registered with the service, so they never expire.
-			nestedMap.put(entry.getKey(), entry.getValue());
+			put(entry.getKey(), entry.getValue());
 		}
 	}
 
@@ -92,8 +94,8 @@ public class TimeLimitedMap<T, U extends ITimeLimited> implements Map<T, U> {
 
 	/**
 	 * Removes the element of a value from the service; a null value leaves it as it is. The service
-	 * matches its elements by expiration date, so an element built as put built it finds the one
-	 * put registered.
+	 * matches its elements by equals, so an element built as put built it finds the one put
+	 * registered.
 	 */
 	private void unregister(T key, U value) {
 		if (value != null)
@@ -112,10 +114,10 @@ public class TimeLimitedMap<T, U extends ITimeLimited> implements Map<T, U> {
 	private TimeLimitedMap(GarbageService garbageService, Map<T, U> map) {
 		Map<T, U> providedNestedMap = map;
 		if(providedNestedMap == null) {
-			providedNestedMap = new HashMap<T, U>();
+			providedNestedMap = new ConcurrentHashMap<T, U>();
 		}
 		// Synchronized because the service's worker thread removes entries concurrently with
-		// callers.
+		// callers. The concurrent map lets the views be iterated meanwhile.
 		this.nestedMap = Collections.synchronizedMap(providedNestedMap);
 		this.garbageService = garbageService;
 	}
@@ -141,6 +143,21 @@ public class TimeLimitedMap<T, U extends ITimeLimited> implements Map<T, U> {
 
 		public void garbage() {
 			map.remove(getKey());
+		}
+
+		@Override
+		public boolean equals(Object o) {
+			if (!(o instanceof TimeLimitedMapElement)) {
+				return false;
+			}
+			TimeLimitedMapElement<?, ?> e = (TimeLimitedMapElement<?, ?>) o;
+			return (key == null ? e.key == null : key.equals(e.key))
+				&& expirationDateInNanos == e.expirationDateInNanos && map == e.map;
+		}
+
+		@Override
+		public int hashCode() {
+			return (key == null ? 0 : key.hashCode()) ^ (int) expirationDateInNanos;
 		}
 
 		private final T key;

@@ -78,6 +78,9 @@ public class RootFinder {
             }
         }
         
+        // The bracket starts on the precision grid, so each rounded midpoint below narrows it.
+        min = min.divide(BigDecimal.valueOf(1), precision.scale(), BigDecimal.ROUND_DOWN);
+        max = max.divide(BigDecimal.valueOf(1), precision.scale(), BigDecimal.ROUND_UP);
         while (max.subtract(min).compareTo(precision) > 0) {// delta > precision
             BigDecimal x = (min.add(max)).divide(BigDecimal.valueOf(2), 
                 12, BigDecimal.ROUND_HALF_DOWN);

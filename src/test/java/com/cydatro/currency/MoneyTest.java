@@ -63,7 +63,21 @@ public class MoneyTest {
     assertTrue(Money.isMoneyFormat("EUR 1.50"));
     assertFalse(Money.isMoneyFormat("USD 1.50"));
     assertFalse(Money.isMoneyFormat("EUR 1,50"));
-    assertFalse(Money.isMoneyFormat("EUR 1"));
+    assertTrue(Money.isMoneyFormat("EUR 1"));
+  }
+
+  @Test
+  public void toEuroRoundsToTheNearestCent() throws Exception {
+    Currency mark = new Currency("DEM", 2, "DEM", "Mark") {
+      public boolean isEMUCurrency() {
+        return true;
+      }
+
+      public BigDecimal getEuroConversionRate() {
+        return new BigDecimal("1.95583");
+      }
+    };
+    assertEquals("EUR 0.51", new Money(new BigDecimal("1.00"), mark).toEuro().toString());
   }
 
   @Test

@@ -62,6 +62,15 @@ public class ErrorTest {
   }
 
   @Test
+  public void aNullErrorTakesAnErrorCauseAndKeepsTheDefaultMessage() {
+    AppException inner = new AppException(null, new AppRuntimeException(new Error("app", 7, BUNDLE, "in")));
+    AppException middle = new AppException(null, inner);
+    AppRuntimeException outer = new AppRuntimeException(null, middle);
+    assertSame(inner, middle.getCause());
+    assertEquals("", outer.getMessage());
+  }
+
+  @Test
   public void authenticationExceptionCarriesItsErrorAndReason() {
     Error cause = new Error("sec", 7, BUNDLE, "c");
     Error error = new Error("sec", 42, BUNDLE, "u", 3);

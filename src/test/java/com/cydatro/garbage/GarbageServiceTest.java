@@ -5,8 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import java.util.Collections;
+import java.util.Iterator;
+import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Test;
 
@@ -99,6 +103,73 @@ public class GarbageServiceTest {
     } finally {
       service.stop();
     }
+  }
+
+  @Test
+  public void elementsWithTheSameExpiryStayApart() throws Exception {
+    GarbageService service = new GarbageService("same-expiry-test");
+    AtomicInteger garbaged = new AtomicInteger();
+    AtomicInteger removed = new AtomicInteger();
+    long expiration = inMillis(50);
+    try {
+      assertTrue(service.add(counting(expiration, garbaged)));
+      assertTrue(service.add(counting(expiration, garbaged)));
+      IExpirable third = counting(expiration, removed);
+      assertTrue(service.add(third));
+      assertTrue(service.remove(third));
+      service.start();
+      for (int i = 0; i < 250 && garbaged.get() < 2; i++) {
+        Thread.sleep(20);
+      }
+      assertEquals(2, garbaged.get());
+      assertEquals(0, removed.get());
+    } finally {
+      service.stop();
+    }
+  }
+
+  @Test
+  public void putAllClearAndIterationKeepTheMapAndServiceInStep() throws Exception {
+    GarbageService service = new GarbageService("map-contract-test");
+    TimeLimitedMap<String, Value> map = new TimeLimitedMap<String, Value>(service);
+    TimeLimitedMap<String, Value> other = new TimeLimitedMap<String, Value>(service);
+    try {
+      service.start();
+      map.put("a", new Value(inMillis(60000)));
+      map.putAll(Collections.singletonMap("b", new Value(inMillis(100))));
+      other.put("c", new Value(inMillis(1000)));
+      Iterator<Map.Entry<String, Value>> entries = map.entrySet().iterator();
+      entries.next();
+      for (int i = 0; i < 250 && map.containsKey("b"); i++) {
+        Thread.sleep(20);
+      }
+      assertFalse(map.containsKey("b"));
+      // The service removed "b" while the iterator was open.
+      while (entries.hasNext()) {
+        entries.next();
+      }
+      // Clearing one map leaves the other map's entry to expire.
+      map.clear();
+      assertTrue(other.containsKey("c"));
+      for (int i = 0; i < 250 && other.containsKey("c"); i++) {
+        Thread.sleep(20);
+      }
+      assertFalse(other.containsKey("c"));
+    } finally {
+      service.stop();
+    }
+  }
+
+  static IExpirable counting(final long expiration, final AtomicInteger count) {
+    return new IExpirable() {
+      public long getExpirationDateInNanos() {
+        return expiration;
+      }
+
+      public void garbage() {
+        count.incrementAndGet();
+      }
+    };
   }
 
   static class TimeLimitedMapTestElement extends Value implements IExpirable {

@@ -34,6 +34,9 @@ public class RootFinderTest {
   public void bisectionFindsTheRootAtThePrecision() throws Exception {
     assertEquals(new BigDecimal("1.41"), solve(square("2"), "0", "2", "0.01"));
     assertEquals(new BigDecimal("1.414"), solve(square("2"), "0", "2", "0.001"));
+    // Bounds off the precision grid, less than two steps apart, still close on the root 1.42.
+    assertEquals(new BigDecimal("1.42"), solve(square("2.0164"), "1.41", "1.425", "0.01"));
+    assertEquals(new BigDecimal("1.42"), solve(square("2.0164"), "1.415", "1.43", "0.01"));
   }
 
   @Test
