@@ -344,8 +344,8 @@ public class XMLUTF8OutputterWriter implements XMLOutputter {
 			return EMPTY;
 		}
 		// The cache is static and shared by all instances. Lookups take no lock. A new entry is
-		// added to a copy under tagLock, and the copy then replaces tagMap, so a map reachable
-		// through tagMap is never changed in place.
+		// added to a copy under tagLock, and the copy then replaces the volatile tagMap, so a map
+		// reachable through tagMap is never changed in place.
 		byte[] bytes = tagMap.get(tag);
 		if(bytes == null) {
 			tagLock.lock();
@@ -379,7 +379,7 @@ public class XMLUTF8OutputterWriter implements XMLOutputter {
 	private boolean indent = true;
 	private static final String ENCODING = "UTF-8";
 	private static final ReentrantLock tagLock = new ReentrantLock();
-	private static Map<String, byte[]> tagMap = new HashMap<String, byte[]>();
+	private static volatile Map<String, byte[]> tagMap = new HashMap<String, byte[]>();
 
 	private static byte[] INDENT = new byte[0];
 	private static byte[] HEADER = new byte[0];

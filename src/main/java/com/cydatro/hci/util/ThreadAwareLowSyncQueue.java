@@ -144,7 +144,7 @@ public class ThreadAwareLowSyncQueue<Data> {
 	 *            thread-safe and lock free. The list will be clear at the
 	 *            beginning of the method.
 	 * @param threadRunning true if the current thread is running, otherwise if we stop the thread we close its queue and
-	 * the data remaining in it is moved to the other queues
+	 * the data remaining in it is moved to the other queues, or added to <code>current</code> when no other queue is left
 	 */
 	public void getData(final List<Data> current, AtomicBoolean threadRunning) {
 		// The list is cleared first, so afterwards it holds only what this call dequeued.
@@ -163,8 +163,16 @@ public class ThreadAwareLowSyncQueue<Data> {
 				this.allQueues.remove(current2);
 				if (current2.elementCount.get() > 0) {
 					List<Data> datas = new ArrayList<Data>();
-					current2.fill(datas, current2.elementCount.get());
-					internalAdd(datas, datas.size());
+					// One fill stops after the first range holding data, so it runs until every
+					// range is empty.
+					while (current2.elementCount.get() > 0) {
+						current2.fill(datas, datas.size() + current2.elementCount.get());
+					}
+					if (allQueues.isEmpty()) {
+						current.addAll(datas);
+					} else {
+						internalAdd(datas, datas.size());
+					}
 				}
 			} finally {
 				addLock.unlock();
@@ -365,7 +373,9 @@ public class ThreadAwareLowSyncQueue<Data> {
 			allQueues.remove(queue);
 			if (queue.elementCount.get() > 0){
 				List<Data> datas = new ArrayList<Data>();
-				queue.fill(datas, queue.elementCount.get());
+				while (queue.elementCount.get() > 0) {
+					queue.fill(datas, datas.size() + queue.elementCount.get());
+				}
 				internalAdd(datas, datas.size());
 			}
 		} finally {
@@ -589,7 +599,8 @@ public class ThreadAwareLowSyncQueue<Data> {
 
 	private class Node {
 		Data item;
-		Node next;
+		// Volatile so that a consumer that sees a node linked also sees its item.
+		volatile Node next;
 
 		Node(Data x) {
 			item = x;
@@ -617,13 +628,13 @@ public class ThreadAwareLowSyncQueue<Data> {
 					nextNode = (Node) dataQueue.get(index).head[nodeIndex];
 					lastNode = (Node) dataQueue.get(index).last[nodeIndex];
 					nextData = nextNode.item;
+					// nodeIndex is the next range to walk once this one is done.
+					nodeIndex++;
 					if (nextNode != lastNode) {
 						break;
 					}
-					nodeIndex++;
 				}
 			}
-			index++;
 		}
 
 		private void nextData() {
@@ -633,12 +644,12 @@ public class ThreadAwareLowSyncQueue<Data> {
 					while (nodeIndex < nbRangePerThread) {
 						nextNode = (Node) dataQueue.get(index).head[nodeIndex];
 						lastNode = (Node) dataQueue.get(index).last[nodeIndex];
+						nodeIndex++;
 						if (nextNode != lastNode) {
 							nextNode = nextNode.next;
 							nextData = nextNode.item;
-							break;
+							return;
 						}
-						nodeIndex++;
 					}
 					nodeIndex = 0;
 					index++;

@@ -262,10 +262,11 @@ public class ThreadPool extends ThreadPoolExecutor implements IThreadPool {
 				t = ex;
 				throw ex;
 			} catch (Error err) {
-				// An Error goes to the default uncaught-exception handler and is not rethrown. The
-				// Future therefore completes normally and the task handler receives null.
-				final Thread.UncaughtExceptionHandler ex = Thread
-						.getDefaultUncaughtExceptionHandler();
+				// An Error goes to the thread's uncaught-exception handler, which passes it to the
+				// default one when that is set, and is not rethrown. The Future therefore completes
+				// normally and the task handler receives null.
+				final Thread.UncaughtExceptionHandler ex = Thread.currentThread()
+						.getUncaughtExceptionHandler();
 				ex.uncaughtException(Thread.currentThread(), err);
 			} finally {
 				handler.handleAfterExecute(task, t);
@@ -295,8 +296,8 @@ public class ThreadPool extends ThreadPoolExecutor implements IThreadPool {
 			} catch (Error err) {
 				// Unlike the Runnable wrapper, the Error is rethrown after being reported; the
 				// handler still receives null.
-				final Thread.UncaughtExceptionHandler ex = Thread
-						.getDefaultUncaughtExceptionHandler();
+				final Thread.UncaughtExceptionHandler ex = Thread.currentThread()
+						.getUncaughtExceptionHandler();
 				ex.uncaughtException(Thread.currentThread(), err);
 				throw err;
 			} finally {

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -63,5 +64,61 @@ public class ThreadAwareLowSyncQueueTest {
     assertEquals(Collections.emptyList(), queue.add(Arrays.asList(1, 2)));
     queue.getData(batch, running);
     assertEquals(Arrays.asList(1, 2), batch);
+  }
+
+  @Test
+  public void iteratorWalksEveryConsumerQueue() throws Exception {
+    final ThreadAwareLowSyncQueue<Integer> queue = new ThreadAwareLowSyncQueue<Integer>(100, "q", 1, 1, null);
+    for (int i = 0; i < 3; i++) {
+      Thread consumer = new Thread() {
+        public void run() {
+          queue.getData(new ArrayList<Integer>(), new AtomicBoolean(true));
+        }
+      };
+      consumer.start();
+      consumer.join();
+    }
+    // Each queue holds up to ten items, so these fill the first two and reach the third.
+    List<Integer> items = new ArrayList<Integer>();
+    for (int i = 0; i < 21; i++) {
+      items.add(i);
+    }
+    queue.add(items.subList(0, 10));
+    queue.add(items.subList(10, 20));
+    queue.add(items.subList(20, 21));
+    List<Integer> seen = new ArrayList<Integer>();
+    for (Iterator<Integer> it = queue.getIterator(); it.hasNext();) {
+      seen.add(it.next());
+    }
+    Collections.sort(seen);
+    assertEquals(items, seen);
+  }
+
+  @Test
+  public void lastConsumerStoppingGetsEveryRangeLeft() {
+    ThreadAwareLowSyncQueue<Integer> queue = new ThreadAwareLowSyncQueue<Integer>(100, "q", 1, 2, null);
+    queue.setThreadAwareLowSyncQueuePolicy(new ThreadAwareLowSyncQueue.ThreadAwareLowSyncQueuePolicy<Integer>() {
+      public int affinity(Integer data, int nbRange) {
+        return 0;
+      }
+
+      public int range(Integer data, int nbRangePerThread) {
+        return data % 2;
+      }
+
+      public int maxRange() {
+        return 2;
+      }
+
+      public void onAdd(Integer data) {
+      }
+    });
+    List<Integer> batch = new ArrayList<Integer>();
+    queue.getData(batch, new AtomicBoolean(true));
+    queue.add(Arrays.asList(1, 2, 3, 4));
+    queue.getData(batch, new AtomicBoolean(false));
+    Collections.sort(batch);
+    assertEquals(Arrays.asList(1, 2, 3, 4), batch);
+    assertEquals(0, queue.getSize());
   }
 }

@@ -1,6 +1,7 @@
 package com.cydatro.hci.util;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.fail;
 
@@ -72,6 +73,20 @@ public class ThreadPoolTest {
       pool.join();
       assertEquals(2, handled.size());
       assertSame(failure, handled.get(0));
+    } finally {
+      pool.shutdown();
+    }
+  }
+
+  @Test
+  public void aTaskErrorGoesToTheThreadHandlerAndTheFutureCompletes() throws Exception {
+    ThreadPool pool = new ThreadPool(1, ThreadPool.NO_BATCH_SIZE, "error", null);
+    try {
+      assertNull(pool.run(new Runnable() {
+        public void run() {
+          throw new AssertionError("reported, not rethrown");
+        }
+      }).get());
     } finally {
       pool.shutdown();
     }
