@@ -736,10 +736,13 @@ public class Recurrence {
                 // adjust date to start at 00:00:00 + keep months (step is
                 // daily)
                 int oldMonth = month;
-                // Step one day, restart the hour, and recheck the month pattern when the step
-                // crosses into a new month.
+                // Step one day, restart the day at 00:00:00, and recheck the month pattern when the
+                // step crosses into a new month.
                 incDy();
                 hour = 0;
+                minute = 0;
+                second = 0;
+                changed = true;
                 if (month != oldMonth) {
                     adjustMonth();
                 }

@@ -512,7 +512,9 @@ public class Scheduler implements Runnable {
 					try {
 						// As a side effect, computeDuration() sets nextTriggerDate, and it needs a
 						// recurrence to be set. A negative duration skips the sleep and triggers
-						// at once.
+						// at once. The date uses the current recurrence, so an earlier change is
+						// already taken into account.
+						recurrenceUpdated = false;
 						long sleepPeriod = computeDuration();
 						if (sleepPeriod >= 0) {
 							// If the schedule's thread is not in 'pause' or 'stop' mode, one goes to sleep with the

@@ -124,16 +124,19 @@ public class SetLocker<E> {
 		public void lock() {
 			
 			synchronized (lockedSet) {
-				try {
-					while(!Collections.disjoint(lockedSet, setToLock)) {
+				boolean interrupted = false;
+				while(!Collections.disjoint(lockedSet, setToLock)) {
+					try {
 						lockedSet.wait();
-					}		
-				} catch (InterruptedException e) {
-					// Give up without acquiring the lock.
-					Thread.currentThread().interrupt();
-					return;
+					} catch (InterruptedException e) {
+						// Keep waiting, and restore the interrupt once the lock is held.
+						interrupted = true;
+					}
 				}
 				lockedSet.addAll(setToLock);
+				if (interrupted) {
+					Thread.currentThread().interrupt();
+				}
 			}
 		}	
 	}

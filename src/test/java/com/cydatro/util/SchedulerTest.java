@@ -70,6 +70,28 @@ public class SchedulerTest {
   }
 
   @Test
+  public void recurrenceSetWhileTriggeringKeepsTheNextTrigger() throws Exception {
+    final long[] times = new long[2];
+    final Scheduler[] scheduler = new Scheduler[1];
+    Task task = new Task() {
+      public void trigger(Date date) {
+        if (count.get() < 2) {
+          times[count.get()] = System.currentTimeMillis();
+        }
+        if (count.get() == 0) {
+          scheduler[0].setRecurrence("0-59s");
+        }
+        super.trigger(date);
+      }
+    };
+    scheduler[0] = new Scheduler("reset", "0-59s", task, null);
+    scheduler[0].start();
+    waitForCount(task, 2);
+    scheduler[0].shutdown();
+    assertTrue(times[1] - times[0] < 1500);
+  }
+
+  @Test
   public void badRecurrenceIsRefused() {
     try {
       new Scheduler("bad", "61x", new Task(), null);

@@ -36,6 +36,10 @@ public class SetLockerTest {
     waiter.start();
     waiter.join(200);
     assertTrue(waiter.isAlive());
+    // An interrupt does not hand the waiter {b,c} while {a,b} holds b.
+    waiter.interrupt();
+    waiter.join(200);
+    assertTrue(waiter.isAlive());
     ab.unlock();
     waiter.join(5000);
     assertFalse(waiter.isAlive());
