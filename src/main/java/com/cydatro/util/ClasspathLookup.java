@@ -107,6 +107,10 @@ public class ClasspathLookup {
           if (filter.accept(currentFileName))
             fileFound.add(currentFileName);
         }
+        try {
+          jar.close();
+        } catch (IOException ignored) {
+        }
       }
     }
     int size = fileFound.size();

@@ -151,7 +151,7 @@ public class Identifiables {
         Arrays.sort(values, new SafeComparator<T>(new Comparator<T>() {
             public int compare(T arg1, T arg2) {
                 // The result must be within [-1, +1].
-                return Integer.signum(arg1.getNumericalId() - arg2.getNumericalId());
+                return Long.signum((long) arg1.getNumericalId() - arg2.getNumericalId());
             }
         }, false));
     }

@@ -98,10 +98,14 @@ public class KeyStoreTool {
             ks.load(null, keystorePassword.toCharArray());
 
             // save the empty keystore and reload it from the file
-            ks.store(new FileOutputStream(keystoreFilename), keystorePassword.toCharArray());
+            FileOutputStream out = new FileOutputStream(keystoreFilename);
+            ks.store(out, keystorePassword.toCharArray());
+            out.close();
             // Reading back the file just written checks that it loads with the same password
             // before success is reported.
-            ks.load(new FileInputStream(keystoreFilename), keystorePassword.toCharArray());
+            FileInputStream in = new FileInputStream(keystoreFilename);
+            ks.load(in, keystorePassword.toCharArray());
+            in.close();
             System.out.println("Keystore \"" + keystoreFilename + "\" initialized.");
             return true;
         } catch (IOException e) {
@@ -143,10 +147,14 @@ public class KeyStoreTool {
             ks.load(null, keystorePassword.toCharArray());
 
             // save the empty keystore and reload it from the file
-            ks.store(new FileOutputStream(keystoreFilename), keystorePassword.toCharArray());
+            FileOutputStream out = new FileOutputStream(keystoreFilename);
+            ks.store(out, keystorePassword.toCharArray());
+            out.close();
             // From here until the final store, only the empty keystore is on disk. A failure while
             // reading the key or the certificate leaves an empty keystore file.
-            ks.load(new FileInputStream(keystoreFilename), keystorePassword.toCharArray());
+            FileInputStream in = new FileInputStream(keystoreFilename);
+            ks.load(in, keystorePassword.toCharArray());
+            in.close();
             System.out.println("Keystore \"" + keystoreFilename + "\" initialized.");
 
             // load the private key
@@ -195,7 +203,9 @@ public class KeyStoreTool {
             ks.setKeyEntry(keyAlias, privateKey, keyPassword.toCharArray(), certs);
             // The keystore is stored again so the file contains the new key entry, not just the
             // empty keystore written earlier.
-            ks.store(new FileOutputStream(keystoreFilename), keystorePassword.toCharArray());
+            out = new FileOutputStream(keystoreFilename);
+            ks.store(out, keystorePassword.toCharArray());
+            out.close();
             System.out.println("Private key and certificate stored in file "
                                + "\"" + keystoreFilename + "\".");
             return true;

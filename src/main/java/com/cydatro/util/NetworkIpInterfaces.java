@@ -140,7 +140,8 @@ public class NetworkIpInterfaces {
     }
 
     /**
-     * @return the first non-loopback IP address of the local host, or the first address found
+     * @return the first non-loopback IP address of the local host, or the first address found, or
+     *         <code>null</code> when no address was found
      */
     public static synchronized String getLocalHostIpAddress() {
         String s = null;
@@ -155,7 +156,7 @@ public class NetworkIpInterfaces {
             }
         }
         // If every address is loopback, the first address is used.
-        if (s == null) {
+        if (s == null && ip != null && ip.length > 0) {
             s = ip[0].getHostAddress();
         }
         return s;

@@ -115,7 +115,12 @@ public class PnRConfigurationFile {
 		final Properties props = new Properties();
 		// The file is read again on every call. The caller gets a new Properties object that it
 		// can change without affecting the configuration.
-		props.load(new FileInputStream(configuration.getFile()));
+		final FileInputStream in = new FileInputStream(configuration.getFile());
+		try {
+			props.load(in);
+		} finally {
+			in.close();
+		}
 		return props;
 	}
 

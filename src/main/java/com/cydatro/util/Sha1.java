@@ -219,7 +219,7 @@ public final class Sha1 {
 		/*
 		 * Append the message length in bits at the end.
 		 */
-		long size = mes.length * 8 ;
+		long size = mes.length * 8L ;
 		BigInteger b = BigInteger.valueOf(size);
 		// toByteArray gives the length in bits as minimal big-endian bytes, placed at the very end
 		// with zeros before it. E.g. 3 bytes give 24, stored as 0x18 in the last byte.

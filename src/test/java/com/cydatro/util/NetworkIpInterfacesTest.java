@@ -9,6 +9,8 @@ import static org.junit.Assert.fail;
 import com.cydatro.util.NetworkIpInterfaces.IPAddressVersion;
 
 import java.net.InetAddress;
+import java.net.URL;
+import java.net.URLClassLoader;
 
 import org.junit.Test;
 
@@ -28,6 +30,15 @@ public class NetworkIpInterfacesTest {
     assertEquals("127.0.0.1", NetworkIpInterfaces.getIPAddress("127.0.0.1"));
     assertEquals(IPAddressVersion.IPV4, NetworkIpInterfaces.getIPStackVersion(ip("127.0.0.1")));
     assertEquals(IPAddressVersion.IPV6, NetworkIpInterfaces.getIPStackVersion(ip("::1")));
+  }
+
+  @Test
+  public void noLocalAddressBeforeAnyReset() throws Exception {
+    // A fresh copy of the class, whose addresses were never read.
+    URLClassLoader loader = new URLClassLoader(
+        new URL[] {NetworkIpInterfaces.class.getProtectionDomain().getCodeSource().getLocation()}, null);
+    assertNull(loader.loadClass(NetworkIpInterfaces.class.getName()).getMethod("getLocalHostIpAddress").invoke(null));
+    loader.close();
   }
 
   @Test

@@ -2,6 +2,7 @@ package com.cydatro.util;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import java.io.File;
@@ -37,6 +38,11 @@ public class PnRConfigurationFileTest {
     Properties props = PnRConfigurationFile.getProperties();
     assertEquals("1", props.getProperty("a"));
     assertEquals("2", props.getProperty("b"));
+    int open = new File("/proc/self/fd").list().length;
+    for (int i = 0; i < 20; i++) {
+      PnRConfigurationFile.getProperties();
+    }
+    assertTrue(new File("/proc/self/fd").list().length < open + 10);
 
     File other = folder.newFile("other.properties");
     System.setProperty("hd.config", other.getPath());
