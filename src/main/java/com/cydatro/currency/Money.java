@@ -90,12 +90,12 @@ public class Money implements Serializable {
     String currStr;
     // The currency code must be 3 to 5 characters before the first space. "EUR 13.46" has its
     // space at 3. A string without a space gives -1 and is rejected.
-    int firstSpaceCahr = s.indexOf(' ');
-    if ((firstSpaceCahr < 3) || (firstSpaceCahr > 5)) {
+    int firstSpaceChar = s.indexOf(' ');
+    if ((firstSpaceChar < 3) || (firstSpaceChar > 5)) {
       throw new IllegalArgumentException("No currency provided ('" + s + "').");
     }
     try {
-      currStr = s.substring(0, firstSpaceCahr);
+      currStr = s.substring(0, firstSpaceChar);
     } catch (IndexOutOfBoundsException iobe) {
       throw new IllegalArgumentException("No currency provided ('" + s + "').", iobe);
     }
@@ -107,7 +107,7 @@ public class Money implements Serializable {
     this.currency = getCurrencyFromCode(currStr);
 
     // Get to the amount string
-    int i = firstSpaceCahr;
+    int i = firstSpaceChar;
     // Any number of spaces may separate the code from the amount.
     while ((i < s.length()) && (s.charAt(i) == ' ')) {
       i++;
@@ -272,7 +272,7 @@ public class Money implements Serializable {
    */
   public boolean isZero() {
     // Numeric comparison, so 0, 0.00 and -0.0 all count as zero.
-    return (this.amount.compareTo(BigDecimal.valueOf(0)) == 0);
+    return (this.amount.compareTo(BigDecimal.ZERO) == 0);
   }
 
   /**

@@ -126,7 +126,7 @@ public class PropertyCurrencyBook implements CurrencyBook {
                                         bundle.getString(alphaCode+"."+"fractionName").trim(), 
                                         Integer.parseInt(bundle.getString(alphaCode+"."+"ratioOfFraction").trim()), 
                                         Integer.parseInt(bundle.getString(alphaCode+"."+"smallestUnitAsFraction").trim()), 
-                                        new Boolean(bundle.getString(alphaCode+"."+"EMUCurrency").trim()).booleanValue() , 
+                                        Boolean.parseBoolean(bundle.getString(alphaCode+"."+"EMUCurrency").trim()), 
                                         new BigDecimal(bundle.getString(alphaCode+"."+"euroConversionRate").trim()));
                 // A code listed twice replaces the map entry, but the vector keeps both.
                 currencies.put(currency.getAlphaCode(), currency);
@@ -209,7 +209,7 @@ public class PropertyCurrencyBook implements CurrencyBook {
     private static final ResourceBundle getResourceBundle(String filename, Locale locale) throws IOException {
         // Looks the bundle up for the given locale and throws MissingResourceException when no
         // bundle matches.
-        return java.util.ResourceBundle.getBundle(filename, locale);
+        return ResourceBundle.getBundle(filename, locale);
     }
 
 }
