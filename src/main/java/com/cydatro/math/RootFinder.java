@@ -49,11 +49,9 @@ public class RootFinder {
              * Secant method
              * x_(i+1) = x_i - f(x_i)*(x_(i+1)-x_i)/(f(x_(i+1))-f(x_i))
              */
-            BigDecimal x;
-            x = max;
             // fmax is positive and fmin is at most zero, so the divisor fmax - fmin is always
             // positive.
-            x = x.subtract( (fmax.multiply(
+            BigDecimal x = max.subtract( (fmax.multiply(
                 (max.subtract(min)).divide((fmax.subtract(fmin)),
                     12, BigDecimal.ROUND_HALF_DOWN) ) )
                 );
@@ -64,7 +62,7 @@ public class RootFinder {
             } else if (fx.signum() == 0) {
                 // Accept x only if f is already positive one precision step above it. Otherwise
                 // fall through to bisection on the original range.
-                x = x.divide(BigDecimal.valueOf(1), precision.scale(), 
+                x = x.divide(BigDecimal.ONE, precision.scale(), 
                                 BigDecimal.ROUND_DOWN);
                 BigDecimal maxTmp = x.add(precision);
                 BigDecimal fmaxTmp = f.evaluate(maxTmp);// fmax new value
@@ -79,8 +77,8 @@ public class RootFinder {
         }
         
         // The bracket starts on the precision grid, so each rounded midpoint below narrows it.
-        min = min.divide(BigDecimal.valueOf(1), precision.scale(), BigDecimal.ROUND_DOWN);
-        max = max.divide(BigDecimal.valueOf(1), precision.scale(), BigDecimal.ROUND_UP);
+        min = min.divide(BigDecimal.ONE, precision.scale(), BigDecimal.ROUND_DOWN);
+        max = max.divide(BigDecimal.ONE, precision.scale(), BigDecimal.ROUND_UP);
         while (max.subtract(min).compareTo(precision) > 0) {// delta > precision
             BigDecimal x = (min.add(max)).divide(BigDecimal.valueOf(2), 
                 12, BigDecimal.ROUND_HALF_DOWN);
@@ -95,10 +93,10 @@ public class RootFinder {
             if (fx != null && fx.signum() <= 0) {//root in upper half
                 // Rounding min down and max up keeps the bracket on the precision grid. With
                 // precision 0.01, 1.23456 becomes 1.23 for min and 1.24 for max.
-                min = x.divide(BigDecimal.valueOf(1), 
+                min = x.divide(BigDecimal.ONE, 
                     precision.scale(), BigDecimal.ROUND_DOWN);
             } else {//root in lower half, or x could not be evaluated
-                max = x.divide(BigDecimal.valueOf(1), 
+                max = x.divide(BigDecimal.ONE, 
                     precision.scale(), BigDecimal.ROUND_UP);
             }
         }
