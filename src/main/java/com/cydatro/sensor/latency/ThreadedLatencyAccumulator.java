@@ -39,7 +39,7 @@ public class ThreadedLatencyAccumulator {
             sum += removedCounters;
             if (sum<0) {
                 // overflowed sum is shifted back by the maximum long value
-                sum -= -Long.MAX_VALUE;
+                sum += Long.MAX_VALUE;
             }
         } finally {
             lock.unlock();
