@@ -179,13 +179,13 @@ public class GenerateLicenseAuditing {
         // are derived from now.
         String nowStr = formatDate(new Date());
 
-        BigInteger versionFomatted = formatVersion(version);
+        BigInteger versionFormatted = formatVersion(version);
 
         measure.getHeader().getTransfer().setDate(nowStr);
         measure.getSystems().getSystem().get(0).setHardwareKey(hardwareKey);
         measure.getSystems().getSystem().get(0).setInstallationNo(installationNo);
         measure.getSystems().getSystem().get(0).setSystemNo(systemId);
-        measure.getSystems().getSystem().get(0).setRelease(versionFomatted);
+        measure.getSystems().getSystem().get(0).setRelease(versionFormatted);
         measure.getSystems().getSystem().get(0).setStatus(isComplete ? SystemStatus.COMPLETE_MEASURED : SystemStatus.PARTLY_MEASURED);
         measure.getParts().getPart().get(0).setDate(nowStr);
         measure.getParts().getPart().get(0).setSystemNo(systemId);
@@ -219,7 +219,7 @@ public class GenerateLicenseAuditing {
         String endDate = formatDate(cal.getTime());
         result.setPerEnd(endDate);
         
-        result.setGenericId(engine.getGeneridId());
+        result.setGenericId(engine.getGenericId());
         result.setUnit(engine.getUnit());
         result.setCounter(String.valueOf(count));
 
@@ -278,7 +278,7 @@ public class GenerateLicenseAuditing {
         /**
          * For PREPAID_TRANSACTION this yields "ENGCA000590", and getUnit yields "UNT0000590".
          */
-        public String getGeneridId() {
+        public String getGenericId() {
 
             StringBuilder sb = new StringBuilder(GENERIC_ID_PREFIX);
             sb.append(code);
