@@ -28,7 +28,7 @@ public class TimeLimitedMap<T, U extends ITimeLimited> implements Map<T, U> {
 	 * @param service The service to bind to the instance.
 	 */
 	public TimeLimitedMap(GarbageService service) {
-		// Backed by a new HashMap wrapped as a synchronized map.
+		// Backed by a new ConcurrentHashMap wrapped as a synchronized map.
 		this(service, null);
 	}
 
@@ -106,7 +106,6 @@ public class TimeLimitedMap<T, U extends ITimeLimited> implements Map<T, U> {
 		return nestedMap.size();
 	}
 
-	@SuppressWarnings("unchecked")
 	public Collection<U> values() {
 		return nestedMap.values();
 	}
