@@ -16,7 +16,7 @@ import java.util.MissingResourceException;
 import org.junit.After;
 import org.junit.Test;
 
-/** Currencies and their books (jobs C1 to C5). */
+/** Currencies and their books. */
 public class CurrencyBookTest {
 
   static final Currency EUR = new Currency("EUR", 2, "EUR", "Euro");

@@ -12,7 +12,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
-/** Money arithmetic (job C6). */
+/** Money arithmetic. */
 public class MoneyTest {
 
   @Before

@@ -10,7 +10,7 @@ import com.cydatro.security.UserAuthenticationException;
 
 import org.junit.Test;
 
-/** Error messages (job E1), error exceptions (job E2) and the authentication exception (job E3). */
+/** Error messages, error exceptions and the authentication exception. */
 public class ErrorTest {
 
   static final ErrorResourceBundle BUNDLE = new ErrorResourceBundle("com.cydatro.error.errors");

@@ -14,7 +14,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Test;
 
-/** The garbage service (job G1) and the time-limited map (job G2). */
+/** The garbage service and the time-limited map. */
 public class GarbageServiceTest {
 
   static long inMillis(long millis) {

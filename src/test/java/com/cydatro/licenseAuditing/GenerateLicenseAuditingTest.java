@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.w3c.dom.Document;
 import org.xml.sax.InputSource;
 
-/** The license auditing measurement (job L1). */
+/** The license auditing measurement. */
 public class GenerateLicenseAuditingTest {
 
   static final Date NOW = new GregorianCalendar(2023, 5, 15).getTime();

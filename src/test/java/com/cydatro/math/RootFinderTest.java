@@ -7,7 +7,7 @@ import java.math.BigDecimal;
 
 import org.junit.Test;
 
-/** The root finder (job M1). */
+/** The root finder. */
 public class RootFinderTest {
 
   /** f(x) = x * x - c, counting its evaluations. */

@@ -10,7 +10,7 @@ import java.util.List;
 
 import org.junit.Test;
 
-/** Latency sensors (job S1). */
+/** Latency sensors. */
 public class LatencySensorTest {
 
   static String csv(LatencySensor... sensors) {
