@@ -51,7 +51,7 @@ public class ReferenceResolver
       Vector<ReferenceHandler> handlers = map.get(ref);
       if (handlers != null){
          for (int i=0; i<handlers.size(); i++){
-            ReferenceHandler handler = (ReferenceHandler)handlers.elementAt(i);
+            ReferenceHandler handler = handlers.elementAt(i);
             handler.setValue(value);
          }
       }

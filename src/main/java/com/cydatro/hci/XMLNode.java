@@ -51,7 +51,7 @@ public class XMLNode implements XMLMarshallable{
 
     public XMLMarshallable getChild(){
         if (xmlChildren != null && !xmlChildren.isEmpty()){
-            return (XMLMarshallable)xmlChildren.elementAt(0);
+            return xmlChildren.elementAt(0);
         } else {
             return null;
         }
@@ -79,7 +79,7 @@ public class XMLNode implements XMLMarshallable{
             out.addCharacterData(data);
         }
         for (int i = 0; i < xmlChildren.size(); i++){
-            ((XMLMarshallable)xmlChildren.elementAt(i)).marshal(out);
+            xmlChildren.elementAt(i).marshal(out);
         }
         out.endTag(tag);
     }
