@@ -158,15 +158,15 @@ public class XMLUnmarshaller implements ContentHandler {
 		// first element. With a null expected encoding or a plain Locator, no check is made.
 		if (locator != null && encoding != null) {
 			if (locator instanceof Locator2) {
-				Locator2 l2 = (Locator2) locator;
+				Locator2 locator2 = (Locator2) locator;
 
-				if (l2.getEncoding() == null) {
+				if (locator2.getEncoding() == null) {
 					if (!defaultEncoding) {
 						throw new SAXException("Encoding 'UTF-8' is not supported, supported encoding is '" + encoding + "'.");
 					}
 				}
-				else if (!l2.getEncoding().equalsIgnoreCase(encoding))
-					throw new SAXException("Encoding '" + ((Locator2) locator).getEncoding() + "' is not supported, supported encoding is '" + encoding + "'.");
+				else if (!locator2.getEncoding().equalsIgnoreCase(encoding))
+					throw new SAXException("Encoding '" + locator2.getEncoding() + "' is not supported, supported encoding is '" + encoding + "'.");
 
 				locator = null;
 			}
