@@ -302,7 +302,7 @@ public class XMLUTF8OutputterWriter implements XMLOutputter {
 	 */
 	private void writeAttribute(String name, String value) {
 		try {
-			outputStream.write(ESPACE);
+			outputStream.write(SPACE);
 			outputStream.write(this.getTagBytes(name));
 			outputStream.write(ATTRIBUTE_START);
 			if(value != null && value.length() > 0) {
@@ -395,7 +395,7 @@ public class XMLUTF8OutputterWriter implements XMLOutputter {
 	private static byte[] COMMENT_START = new byte[0];
 	private static byte[] COMMENT_END = new byte[0];
 	private static byte[] NEW_LINE = new byte[0];
-	private static byte[] ESPACE = new byte[0];
+	private static byte[] SPACE = new byte[0];
 	private static byte[] ATTRIBUTE_START = new byte[0];
 	private static byte[] ATTRIBUTE_END = new byte[0];
 
@@ -414,7 +414,7 @@ public class XMLUTF8OutputterWriter implements XMLOutputter {
 			COMMENT_START = "<!--\n".getBytes(ENCODING);
 			COMMENT_END = "-->\n".getBytes(ENCODING);
 			NEW_LINE = "\n".getBytes(ENCODING);
-			ESPACE = " ".getBytes(ENCODING);
+			SPACE = " ".getBytes(ENCODING);
 			ATTRIBUTE_START = "=\"".getBytes(ENCODING);
 			ATTRIBUTE_END = "\"".getBytes(ENCODING);
 		}
