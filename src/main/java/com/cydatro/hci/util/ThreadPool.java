@@ -75,9 +75,8 @@ public class ThreadPool extends ThreadPoolExecutor implements IThreadPool {
 
 					@Override
 					public Thread newThread(Runnable r) {
-						Thread t = new Thread(r, threadPrefixName
+						return new Thread(r, threadPrefixName
 								+ i.getAndIncrement());
-						return t;
 					}
 				});
 		setMaxThreads(maxThreadCount);
@@ -265,9 +264,9 @@ public class ThreadPool extends ThreadPoolExecutor implements IThreadPool {
 				// An Error goes to the thread's uncaught-exception handler, which passes it to the
 				// default one when that is set, and is not rethrown. The Future therefore completes
 				// normally and the task handler receives null.
-				final Thread.UncaughtExceptionHandler ex = Thread.currentThread()
+				final Thread.UncaughtExceptionHandler exceptionHandler = Thread.currentThread()
 						.getUncaughtExceptionHandler();
-				ex.uncaughtException(Thread.currentThread(), err);
+				exceptionHandler.uncaughtException(Thread.currentThread(), err);
 			} finally {
 				handler.handleAfterExecute(task, t);
 			}
@@ -296,9 +295,9 @@ public class ThreadPool extends ThreadPoolExecutor implements IThreadPool {
 			} catch (Error err) {
 				// Unlike the Runnable wrapper, the Error is rethrown after being reported; the
 				// handler still receives null.
-				final Thread.UncaughtExceptionHandler ex = Thread.currentThread()
+				final Thread.UncaughtExceptionHandler exceptionHandler = Thread.currentThread()
 						.getUncaughtExceptionHandler();
-				ex.uncaughtException(Thread.currentThread(), err);
+				exceptionHandler.uncaughtException(Thread.currentThread(), err);
 				throw err;
 			} finally {
 				handler.handleAfterExecute(task, t);
