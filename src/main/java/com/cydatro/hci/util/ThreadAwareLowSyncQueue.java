@@ -149,24 +149,24 @@ public class ThreadAwareLowSyncQueue<Data> {
 	public void getData(final List<Data> current, AtomicBoolean threadRunning) {
 		// The list is cleared first, so afterwards it holds only what this call dequeued.
 		current.clear();
-		DataQueue current2 = queueByThread.get();
-		current2.fill(current, this.dataBatchSize);
+		DataQueue queue = queueByThread.get();
+		queue.fill(current, this.dataBatchSize);
 		boolean active = isRunning;
 		// A stopping consumer drops its queue and re-adds whatever is left to the other queues. It
 		// does this under addLock, the lock every producer takes.
 		if (!active || !threadRunning.get()) {
 			// Remove the current queue if we stop the thread
-			current2 = queueByThread.get();
+			queue = queueByThread.get();
 			this.queueByThread.remove();
 			addLock.lock();
 			try {
-				this.allQueues.remove(current2);
-				if (current2.elementCount.get() > 0) {
+				this.allQueues.remove(queue);
+				if (queue.elementCount.get() > 0) {
 					List<Data> datas = new ArrayList<Data>();
 					// One fill stops after the first range holding data, so it runs until every
 					// range is empty.
-					while (current2.elementCount.get() > 0) {
-						current2.fill(datas, datas.size() + current2.elementCount.get());
+					while (queue.elementCount.get() > 0) {
+						queue.fill(datas, datas.size() + queue.elementCount.get());
 					}
 					if (allQueues.isEmpty()) {
 						current.addAll(datas);
@@ -443,7 +443,6 @@ public class ThreadAwareLowSyncQueue<Data> {
 	private static final String LOG_MESSAGE = "QUEUE STATUS ({0}) SIZE (AVG,MIN,MAX): {1},{2},{3}; PUT (AVG,MIN,MAX,TOTAL): {4},{5},{6},{7}";
 
 	private class DataQueue {
-		@SuppressWarnings("unchecked")
 		private DataQueue(int nbRange) {
 			// create a queue with a dummy node. Head and tail can not be null
 			// one consumer
