@@ -14,7 +14,7 @@ import java.util.List;
 
 import org.junit.Test;
 
-/** Typed attributes (job H2) and references (job H3). */
+/** Typed attributes and references. */
 public class XMLAttributesImplTest {
 
   static final List<Object> VALUES = new ArrayList<Object>();

@@ -11,7 +11,7 @@ import java.math.BigDecimal;
 
 import org.junit.Test;
 
-/** XML writing (job H6). */
+/** XML writing. */
 public class XMLOutputterWriterTest {
 
   static void write(XMLOutputter out) {

@@ -17,7 +17,7 @@ import java.util.List;
 import org.junit.Test;
 import org.xml.sax.SAXException;
 
-/** Unmarshalling through XMLTool (job H1). */
+/** Unmarshalling through XMLTool. */
 public class XMLUnmarshallerTest {
 
   /** A node that records its text chunks and the tags of its children. */

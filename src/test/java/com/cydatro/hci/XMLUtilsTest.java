@@ -8,7 +8,7 @@ import java.util.Date;
 
 import org.junit.Test;
 
-/** Dates and escaping (job H8). */
+/** Dates and escaping. */
 public class XMLUtilsTest {
 
   @Test

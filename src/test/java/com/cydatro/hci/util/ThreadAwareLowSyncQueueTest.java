@@ -15,7 +15,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.junit.Test;
 
-/** The consumer queue (job H11). */
+/** The consumer queue. */
 public class ThreadAwareLowSyncQueueTest {
 
   @Test

@@ -14,7 +14,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Test;
 
-/** Thread pools (jobs H9 and H10). */
+/** Thread pools. */
 public class ThreadPoolTest {
 
   @Test

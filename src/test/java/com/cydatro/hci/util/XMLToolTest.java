@@ -16,7 +16,7 @@ import javax.xml.validation.Schema;
 import org.junit.Test;
 import org.xml.sax.SAXException;
 
-/** Schema validation while loading (job H4) and model comparison (job H7). */
+/** Schema validation while loading and model comparison. */
 public class XMLToolTest {
 
   static final String INVALID = "<item n=\"x\"><item n=\"y\"/></item>";
