@@ -6,12 +6,12 @@ package com.cydatro.util;
  * <p/>
  * An {@link Identifiable identifiable} have two identity values: a number and a
  * name... previous implementations (direct and shared memory technologies) used
- * an enum_alt or let the name identifies only. The advantages to have two identity
+ * an enum or let the name identifies only. The advantages to have two identity
  * values is to pass different identities to the underlining layers.
  */
 public interface IIdentifiable extends Nameable {
     /**
-     * Returns the numerical identifier of the enum_alt.
+     * Returns the numerical identifier of the enum.
      */
     public int getNumericalId();
 

@@ -1,7 +1,7 @@
 package com.cydatro.util;
 
 /**
- * <p>Description of enum_alt made by naming it with a number and a string.</p>
+ * <p>Description of enum made by naming it with a number and a string.</p>
  * <p/>
  * <p>All enum instances can then be referenced by their number or their name.</p>
  */
@@ -16,7 +16,7 @@ public class Identifiable implements IIdentifiable {
 	}
 
 	/**
-	 * Returns the name of this identifiable: the name of the enum_alt.
+	 * Returns the name of this identifiable: the name of the enum.
 	 */
 	public String getName() {
 		return id;
