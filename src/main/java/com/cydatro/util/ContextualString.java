@@ -75,8 +75,7 @@ public class ContextualString {
         // a placeholder.
         String patternString = "(@[^@]+@)";
         Pattern pattern = Pattern.compile(patternString);
-        Matcher matcher = pattern.matcher(s);
-        return matcher;
+        return pattern.matcher(s);
     }
 
     private static String toString(String s, Properties p, Matcher m) {

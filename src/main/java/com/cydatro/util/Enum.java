@@ -103,8 +103,7 @@ public class Enum {
                 }
             }
         }
-        final Enum.XMLTypeListImpl list = new Enum.XMLTypeListImpl(l);
-        return list;
+        return new Enum.XMLTypeListImpl(l);
     }
 
     /**

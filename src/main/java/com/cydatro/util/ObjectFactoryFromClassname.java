@@ -13,8 +13,7 @@ public class ObjectFactoryFromClassname<T> implements IObjectFactory<T> {
 
         // This cast is unchecked, so the loaded class is not compared with T here. A mismatch only
         // appears where the instance is used.
-        Class<T> clazz = (Class<T>)Class.forName(classname);
-        this.clazz = clazz;
+        this.clazz = (Class<T>)Class.forName(classname);
 	}
 
 	public ObjectFactoryFromClassname(Class<T> clazz) {

@@ -651,7 +651,6 @@ public class Scheduler implements Runnable {
 		// Computing the next "alarm" date
 		nextTriggerDate = recurrence.nextDate(refDate);
 		
-		long duration = nextTriggerDate.getTime() - refDate.getTime();
-		return duration;		
+		return nextTriggerDate.getTime() - refDate.getTime();		
 	}	
 }

@@ -36,9 +36,8 @@ public final class Sha1 {
 	 */
 	public static int[] hash(byte[] m) {
 		
-		byte[] mes = m;
 		// Padding writes into a new array, so the caller's array is not modified.
-		mes = paddedMessage(mes);
+		byte[] mes = paddedMessage(m);
 		
 		int[] A = new int[5]; // Array of 5 4-bytes words.
 		// H holds the running state and is returned as the result: five 32-bit words, in digest
