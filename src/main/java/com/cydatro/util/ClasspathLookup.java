@@ -68,7 +68,7 @@ public class ClasspathLookup {
         while(dirs.size()>0) {
           int size = dirs.size();
           for (int i = 0; i < size; i++) {
-            currentFile = (File) dirs.pop();
+            currentFile = dirs.pop();
             if (currentFile.isDirectory()) {
               // The filter also accepts directories, so the walk descends into them.
               File[] children = currentFile.listFiles(filter);
@@ -116,7 +116,7 @@ public class ClasspathLookup {
     int size = fileFound.size();
     String[] fileFoundArray = new String[size];
     for (int i = size - 1; i >= 0; i--) {
-      fileFoundArray[i] = (String) fileFound.get(i);
+      fileFoundArray[i] = fileFound.get(i);
     }
     return fileFoundArray;
   }

@@ -34,9 +34,9 @@ public class Iso8601Date {
         System.arraycopy(DATE_FORMAT, 0, result, 0, DATE_FORMAT.length);
         // Four digit positions cover years 0 to 9999 with zero padding: year 987 gives
         // '0','9','8','7'.
-        int yr = (char) cal.get(Calendar.YEAR);
-        int mo = (char) cal.get(Calendar.MONTH) + 1;  // 0-based
-        int dy = (char) cal.get(Calendar.DAY_OF_MONTH);
+        int yr = cal.get(Calendar.YEAR);
+        int mo = cal.get(Calendar.MONTH) + 1;  // 0-based
+        int dy = cal.get(Calendar.DAY_OF_MONTH);
         // Inserts the year YYYY.
         result[0] = (char)(yr / 1000 + '0');
         result[1] = (char)(yr / 100 % 10 + '0');
