@@ -479,8 +479,8 @@ public class NetworkIpInterfaces {
 
         }
 
-        final List<InetAddress> allZeIp4Addresses = new ArrayList<InetAddress>();
-        final List<InetAddress> allZeIp6Addresses = new ArrayList<InetAddress>();
+        final List<InetAddress> allIp4Addresses = new ArrayList<InetAddress>();
+        final List<InetAddress> allIp6Addresses = new ArrayList<InetAddress>();
 
         Enumeration<InetAddress> ipAddresses = null;
 
@@ -500,23 +500,23 @@ public class NetworkIpInterfaces {
                     interfaceIpCount++;
                 }
                 if (NetworkIpInterfaces.isIpV4Address(ipAddress)) {
-                    allZeIp4Addresses.add(ipAddress);
+                    allIp4Addresses.add(ipAddress);
                 } else if (NetworkIpInterfaces.isIpV6Address(ipAddress)) {
-                    allZeIp6Addresses.add(ipAddress);
+                    allIp6Addresses.add(ipAddress);
                 }
             }
         }
 
         // An empty list gives a null array, not an empty one. getCount treats null as 0.
-        if (allZeIp4Addresses.size() != 0) {
-            ip4 = new Inet4Address[allZeIp4Addresses.size()];
-            allZeIp4Addresses.toArray(ip4);
+        if (allIp4Addresses.size() != 0) {
+            ip4 = new Inet4Address[allIp4Addresses.size()];
+            allIp4Addresses.toArray(ip4);
         } else {
             ip4 = null;
         }
-        if (allZeIp6Addresses.size() != 0) {
-            ip6 = new Inet6Address[allZeIp6Addresses.size()];
-            allZeIp6Addresses.toArray(ip6);
+        if (allIp6Addresses.size() != 0) {
+            ip6 = new Inet6Address[allIp6Addresses.size()];
+            allIp6Addresses.toArray(ip6);
         } else {
             ip6 = null;
         }
