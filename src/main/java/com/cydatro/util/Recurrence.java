@@ -81,7 +81,7 @@ public class Recurrence {
             int number = 0;
 
             // Default field is "day in month".
-            int field = 2;
+            int field = FIELD_DAY_OF_MONTH;
             int i = 0;
 
             while (i < token.length()) {
@@ -250,11 +250,11 @@ public class Recurrence {
             }
             // END is moved to the end so that nextMatch returns it only after every explicit value
             // has failed. For example, [-1,10,20] becomes [10,20,-1].
-            if (vals[0] == -1) {
+            if (vals[0] == END) {
               for (int l = 0; l < vals.length - 1; ++l) {
                 vals[l] = vals[l + 1];
             }
-              vals[vals.length - 1] = -1;
+              vals[vals.length - 1] = END;
             }
             // A field array is assigned only after all its values pass the range check. Fields set
             // by earlier tokens stay assigned when a later token throws.
@@ -752,9 +752,9 @@ public class Recurrence {
         private void nextDay() {
             // When no listed day fits, this returns the first listed day, which can exceed this
             // month's length.
-            int nexDOM = nextMatchOfDayInMonth(daysOfMonth, day, month, year);
+            int nextDOM = nextMatchOfDayInMonth(daysOfMonth, day, month, year);
             // check if the match lies beyond this month
-            if (nexDOM > numberOfDaysInMonth(month)) {
+            if (nextDOM > numberOfDaysInMonth(month)) {
                 // then nextDay searchs (the 1st of) the next month
                 incMo(); // will adjust hour and minute
                 weekDay -= day - 1;
@@ -763,23 +763,23 @@ public class Recurrence {
                 day = 1;
                 adjustMonth();
 
-                nextDay(); // recursive call to recompute new value for nexDOM
+                nextDay(); // recursive call to recompute new value for nextDOM
                 return;
             }
 
             // END is reached only when no explicit day at or after today fits in this month.
-            if (nexDOM == -1) {
-                // nexDOM = END = last day of month
-                nexDOM = numberOfDaysInMonth(month);
+            if (nextDOM == END) {
+                // nextDOM = END = last day of month
+                nextDOM = numberOfDaysInMonth(month);
             }
 
-            if (nexDOM != day) { // not today
+            if (nextDOM != day) { // not today
                 changed = true;
                 hour = 0;
                 minute = 0;
                 second = 0;
             }
-            if (nexDOM < day) { // next month needed
+            if (nextDOM < day) { // next month needed
                 incMo(); // will adjust hour and minute
                 // incMo followed by subtracting day-1 gives the weekday of the 1st of the new
                 // month. For Apr 20 2024, a Saturday (6): 6+30 = 36 gives 1, and 1-19 = -18 gives
@@ -791,15 +791,15 @@ public class Recurrence {
                 }
                 day = 1; // necessary to adjust Month
                 adjustMonth(); // will incDay
-                nextDay(); // recursive call to recompute new value for nexDOM
+                nextDay(); // recursive call to recompute new value for nextDOM
                 return;
             }
 
-            if (nexDOM > day) {
-                weekDay += (nexDOM - day);
+            if (nextDOM > day) {
+                weekDay += (nextDOM - day);
                 weekDay %= 7;
             }
-            day = nexDOM;
+            day = nextDOM;
         }
 
         public void adjustHour() {
