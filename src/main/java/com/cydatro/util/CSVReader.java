@@ -65,7 +65,7 @@ public class CSVReader {
   private boolean needToCheckCRLF;
 
   /** Text when quoted*/
-  private StringBuilder isText;
+  private StringBuilder quotedText;
 
   /** Indicates if end of row*/
   private boolean endLine;
@@ -113,7 +113,7 @@ public class CSVReader {
     needInput = false;
     sourceClosed = false;
     inTextQuote = false;
-    isText = new StringBuilder();
+    quotedText = new StringBuilder();
     endLine = false;
     // A zero limit marks the buffer as empty, so the first search asks for input.
     buf.limit(0);
@@ -182,7 +182,7 @@ public class CSVReader {
     // Once the source is exhausted and the last line was handed out, no more lines are produced.
     if (sourceClosed) return;
     do {
-      next = findWithinHorizon();
+      next = findLine();
       // At end of source, a lone empty field is what remains after a final line break, so it is
       // not returned as a row.
       if (sourceClosed && next != null && next.size() == 1 && ("".equals(next.get(0)))) next = null;
@@ -215,7 +215,7 @@ public class CSVReader {
     char[] array = buf.array();
     int oldPosition = position;
     previous = position;
-    isText.setLength(0);
+    quotedText.setLength(0);
     // Each scan starts a field from its first character, so outside any quotes.
     inTextQuote = false;
 
@@ -246,7 +246,7 @@ public class CSVReader {
             inTextQuote = false;
           }
           // two cases are possible: text quote without delimiter before or text quote within a delimited place
-          isText.append(buf.subSequence(previous, i).toString());
+          quotedText.append(buf.subSequence(previous, i).toString());
         } else {
           inTextQuote = true;
         }
@@ -302,7 +302,7 @@ public class CSVReader {
       // The field is quoted exactly when a quote moved previous past the field start.
       if (previous > position) {
         // quoted column, the text was collected while scanning
-        return isText.toString();
+        return quotedText.toString();
       } else {
         return buf.subSequence(oldPosition, index).toString();
       }
@@ -313,9 +313,9 @@ public class CSVReader {
   }
 
   /**
-   * Find a String identified by the pattern within the horizon from position.
+   * Find the next line, reading its fields from position.
    */
-  private List<String> findWithinHorizon() {
+  private List<String> findLine() {
     boolean isFirstColumn = true; // indicates if it's the first column within the line, used for comments line detection
     List<String> line = null;
     // Comment state is per line, so it is cleared before each line is read.
