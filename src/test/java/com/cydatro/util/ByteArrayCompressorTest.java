@@ -8,7 +8,7 @@ import java.util.zip.DataFormatException;
 
 import org.junit.Test;
 
-/** Compression (job U1). */
+/** Compression. */
 public class ByteArrayCompressorTest {
 
   @Test

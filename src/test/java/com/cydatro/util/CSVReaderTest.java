@@ -12,7 +12,7 @@ import java.util.List;
 
 import org.junit.Test;
 
-/** CSV reading (job U2). */
+/** CSV reading. */
 public class CSVReaderTest {
 
   static CSVReader reader(String s) throws IOException {

@@ -6,7 +6,7 @@ import java.util.Arrays;
 
 import org.junit.Test;
 
-/** CSV writing (job U3). */
+/** CSV writing. */
 public class CSVWriterTest {
 
   @Test

@@ -14,7 +14,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** Classpath lookup (job U5). */
+/** Classpath lookup. */
 public class ClasspathLookupTest {
 
   @Rule

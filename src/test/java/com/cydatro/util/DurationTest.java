@@ -9,7 +9,7 @@ import java.util.GregorianCalendar;
 
 import org.junit.Test;
 
-/** Durations with their units of time (job U8). */
+/** Durations with their units of time. */
 public class DurationTest {
 
   static Date date(int year, int month, int day, int hour, int minute) {

@@ -6,7 +6,7 @@ import static org.junit.Assert.assertSame;
 
 import org.junit.Test;
 
-/** Type lists built from the Enum constants of a class (job U9). */
+/** Type lists built from the Enum constants of a class. */
 public class EnumTest {
 
   public static class Color extends Enum {

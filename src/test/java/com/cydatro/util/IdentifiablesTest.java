@@ -8,7 +8,7 @@ import static org.junit.Assert.fail;
 
 import org.junit.Test;
 
-/** Identifiable lookups and sorting (job U10). */
+/** Identifiable lookups and sorting. */
 public class IdentifiablesTest {
 
   static final Identifiable A = new Identifiable("a", 3);

@@ -9,7 +9,7 @@ import java.util.GregorianCalendar;
 
 import org.junit.Test;
 
-/** ISO 8601 dates in the default zone (job U11). */
+/** ISO 8601 dates in the default zone. */
 public class Iso8601DateTest {
 
   @Test

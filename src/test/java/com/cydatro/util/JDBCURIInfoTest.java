@@ -5,7 +5,7 @@ import static org.junit.Assert.fail;
 
 import org.junit.Test;
 
-/** JDBC URL parsing (job U12). */
+/** JDBC URL parsing. */
 public class JDBCURIInfoTest {
 
   static void check(String uri, String host, String database, String type) {

@@ -24,7 +24,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** The KeyStoreTool commands (jobs K1 to K6). */
+/** The KeyStoreTool commands. */
 public class KeyStoreToolTest {
 
   @Rule

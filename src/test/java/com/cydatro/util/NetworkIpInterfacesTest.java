@@ -14,7 +14,7 @@ import java.net.URLClassLoader;
 
 import org.junit.Test;
 
-/** Local addresses and address choice (job U14), on loopback addresses and literals only. */
+/** Local addresses and address choice, on loopback addresses and literals only. */
 public class NetworkIpInterfacesTest {
 
   static InetAddress ip(String literal) throws Exception {

@@ -14,7 +14,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** The configuration file (job U22). */
+/** The configuration file. */
 public class PnRConfigurationFileTest {
 
   @Rule

@@ -8,7 +8,7 @@ import java.util.GregorianCalendar;
 
 import org.junit.Test;
 
-/** Recurrences (job U23); times are in the default zone. */
+/** Recurrences; times are in the default zone. */
 public class RecurrenceTest {
 
   static Date date(int year, int month, int day, int hour) {

@@ -9,7 +9,7 @@ import java.util.List;
 
 import org.junit.Test;
 
-/** The resource pool (job U15). */
+/** The resource pool. */
 public class ResourcePoolTest {
 
   @Test

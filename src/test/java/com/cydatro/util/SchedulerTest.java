@@ -9,7 +9,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Test;
 
-/** The scheduler (job U24). */
+/** The scheduler. */
 public class SchedulerTest {
 
   static class Task implements Triggerable {

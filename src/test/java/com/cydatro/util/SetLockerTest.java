@@ -9,7 +9,7 @@ import java.util.concurrent.locks.Lock;
 
 import org.junit.Test;
 
-/** Set locks (job U16). */
+/** Set locks. */
 public class SetLockerTest {
 
   static <E> Lock lock(SetLocker<E> locker, E... elements) {

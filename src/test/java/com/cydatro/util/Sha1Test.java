@@ -4,7 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 
 import org.junit.Test;
 
-/** SHA-1 (job U17). */
+/** SHA-1. */
 public class Sha1Test {
 
   @Test

@@ -17,7 +17,7 @@ import java.util.Properties;
 
 import org.junit.Test;
 
-/** The small helpers of util (jobs U4, U6, U7, U13, U19, U20 and U21). */
+/** The small helpers of util. */
 public class SmallUtilitiesTest {
 
   static class Named implements Nameable {

@@ -6,7 +6,7 @@ import static org.junit.Assert.fail;
 
 import org.junit.Test;
 
-/** Text helpers (job U18). */
+/** Text helpers. */
 public class TextUtilTest {
 
   static final char[] SPACE = {' '};
