@@ -45,11 +45,11 @@ public class SynopsisBuilder
             {
                 // format the error
                 StringBuilder buf = new StringBuilder();
-                List<String> rors = annotationMap.getErrors();
-                int count = rors.size();
+                List<String> errors = annotationMap.getErrors();
+                int count = errors.size();
                 for (int i = 0; i < count; i++)
                 {
-                    buf.append(rors.get(i)).append(EOL);
+                    buf.append(errors.get(i)).append(EOL);
                 }
                 throw new IllegalArgumentsDeclarationException("Illegal arguments declaration. Reasons are : " + buf.toString());
             }
