@@ -281,14 +281,12 @@ public class DefaultArgumentScanner {
 
     public void onSystemProperty(String name,String value) throws ScanException {
       
-      String convertedValue = value;
       SysProp sysProp = this.annotationMap.getSystemPropertyOption(name);
       if (sysProp != null) {
         try {
           // System property values stay strings, so only the regexp check applies and no converter
           // is used.
           assertIsValid(value,sysProp.regexp());
-          convertedValue = value;
         } catch (StringConvertException e) {
           throw new ScanException("Bad value format for the system property '"+name+"' (expected format = '"+sysProp.regexp()+"')",e);
         }
@@ -296,7 +294,7 @@ public class DefaultArgumentScanner {
           throw new ScanException("Duplicated system property '-D"+sysProp.name()+"="+value+"'");
         }
         // This changes JVM-wide state, which remains even if a later argument fails the scan.
-        System.setProperty(name, convertedValue);
+        System.setProperty(name, value);
         this.recordList.add(sysProp);
         return;
       }
