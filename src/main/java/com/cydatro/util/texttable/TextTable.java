@@ -29,7 +29,7 @@ public class TextTable
         this(model, null, null);
     }
 
-    public TextTable(ITextTableModel model, ITextCellRenderer cellRender, ITextTableRenderer tableRenderer)
+    public TextTable(ITextTableModel model, ITextCellRenderer cellRenderer, ITextTableRenderer tableRenderer)
     {
         super();
         if (model == null)
@@ -37,7 +37,7 @@ public class TextTable
             throw new IllegalArgumentException("model cannot be null");
         }
         this.model = model;
-        this.cellRenderer = (cellRender != null) ? cellRender : new TextCellRenderer();
+        this.cellRenderer = (cellRenderer != null) ? cellRenderer : new TextCellRenderer();
         this.tableRenderer = (tableRenderer != null) ? tableRenderer : new TextTableRenderer();
     }
 
@@ -153,10 +153,10 @@ public class TextTable
         }
     }
 
-    private String alignVertically(String[] value, final int index, final int rowHeight, Alignment aligment)
+    private String alignVertically(String[] value, final int index, final int rowHeight, Alignment alignment)
     {
         int updatedIndex = index;
-        switch (aligment)
+        switch (alignment)
         {
         case LEFT_TOP:
         case CENTER_TOP:
@@ -177,10 +177,10 @@ public class TextTable
         }
     }
 
-    private void align(String s, final StringBuilder buf, int width, Alignment aligment)
+    private void align(String s, final StringBuilder buf, int width, Alignment alignment)
     {
         int spaceCount = 0;
-        switch (aligment)
+        switch (alignment)
         {
         case LEFT_TOP:
         case LEFT_CENTER:

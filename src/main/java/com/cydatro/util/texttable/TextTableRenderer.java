@@ -19,7 +19,7 @@ public class TextTableRenderer implements ITextTableRenderer
 
 	public boolean hasBottomLine() { return true; }
 
-	public boolean hasLeftVerticalSeparator(int row)
+	public boolean hasLeftVerticalSeparator(int colNo)
 	{
 		return true;
 	}
@@ -38,15 +38,15 @@ public class TextTableRenderer implements ITextTableRenderer
 
 	public boolean hasColumnNameTopLine()	{ return true; }
 	
-	public char getColumnNameCellChar(int vertPosition, Cardinal horizPos)
+	public char getColumnNameCellChar(int colNo, Cardinal cardinal)
 	{
-		return decorator.charAt(horizPos.ordinal());
+		return decorator.charAt(cardinal.ordinal());
 	}
 
-	public char getCellChar(int horizPosition, int vertPosition,
-			Cardinal vertPos)
+	public char getCellChar(int rowNo, int colNo,
+			Cardinal cardinal)
 	{
 		// Only the Cardinal matters; the cell position is ignored.
-		return decorator.charAt(vertPos.ordinal());
+		return decorator.charAt(cardinal.ordinal());
 	}
 }
