@@ -20,7 +20,7 @@ import java.util.List;
 import org.junit.After;
 import org.junit.Test;
 
-/** Argument scanning (job A1) and synopses (jobs A2 and A3). */
+/** Argument scanning and synopses. */
 public class ArgumentScanTest {
 
   @Command(name = "copy")

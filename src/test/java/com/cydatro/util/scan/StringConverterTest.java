@@ -11,7 +11,7 @@ import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 
-/** String converters (job A4). */
+/** String converters. */
 public class StringConverterTest {
 
   @SuppressWarnings({"rawtypes", "unchecked"})

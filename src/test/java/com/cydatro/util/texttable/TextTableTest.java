@@ -6,7 +6,7 @@ import java.util.Arrays;
 
 import org.junit.Test;
 
-/** Text tables (job T1). */
+/** Text tables. */
 public class TextTableTest {
 
   static final TextTableModel MODEL = new TextTableModel(Arrays.asList("a", "bb", "ccc", "long value here"), new String[] {"K", "VALUE"});
